@@ -1,0 +1,9 @@
+package com.mitaren.SmartFlashLight.app;
+
+/**
+ * Gives the link to share for the app.
+ */
+public interface IAppSharingInfoProvider {
+
+    String getPlainLink();
+}

@@ -1,0 +1,4 @@
+package com.mitaren.SmartFlashLight.common;
+
+public final class R {
+}

@@ -1,0 +1,15 @@
+package com.mitaren.SmartFlashLight.themes;
+
+import com.mitaren.container.base.BaseEventSubscriberModule;
+import com.mitaren.container.interfaces.IEventBus$IConfigurator;
+import com.mitaren.widgets.events.OnThemeChangedEvent;
+
+/**
+ * Subscribes ThemeChangeBroadcaster to OnThemeChangedEvent. ThemeModule installs this module.
+ */
+class ThemeChangeNotifierModule extends BaseEventSubscriberModule {
+    @Override
+    protected void subscribe(IEventBus$IConfigurator configurator) {
+        configurator.bindSubscriber(OnThemeChangedEvent.class).toClass(ThemeChangeBroadcaster.class);
+    }
+}

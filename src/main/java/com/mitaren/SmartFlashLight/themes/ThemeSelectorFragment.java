@@ -1,0 +1,94 @@
+package com.mitaren.SmartFlashLight.themes;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.mitaren.container.annotations.ContentView;
+import com.mitaren.container.annotations.Inject;
+import com.mitaren.container.annotations.InjectOptional;
+import com.mitaren.container.annotations.InjectView;
+import com.mitaren.container.base.ContainerFragment;
+import com.mitaren.widgets.themes.IThemeInfo;
+import com.mitaren.widgets.themes.IThemePreviewBuilder;
+import com.mitaren.widgets.themes.IThemeProvider;
+
+@ContentView
+public class ThemeSelectorFragment extends ContainerFragment {
+    @InjectView
+    private RelativeLayout mThemeSelectorContainer;
+    @InjectView
+    ViewPager mThemeSelectorPager;
+    @InjectView
+    private View mButtonPrevTheme;
+    @InjectView
+    private View mButtonNextTheme;
+    @Inject
+    IThemePreviewBuilder mThemePreviewBuilder;
+    @InjectOptional
+    IThemeFilter mThemeFilter = EMPTY_FILTER;
+    @Inject
+    IThemeProvider mThemeProvider;
+
+    int mThemePreviewSize;
+    /**
+     * Holds a provider theme index, not a pager position. The adapter converts between the two.
+     */
+    int mCurrentIndex;
+
+    public int getSelectedTheme(){
+        return mCurrentIndex;
+    }
+
+    public void setSelectedTheme(int index) {
+        mCurrentIndex = index;
+    }
+
+    public void setPreviewSize(int width, int height){
+        // Keeps the preview square using the smaller side. For example, 300 by 200 gives 200.
+        mThemePreviewSize = Math.min(width, height);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ThemeSelectorPagerAdapter adapter = new ThemeSelectorPagerAdapter(this, getFragmentManager());
+        // A theme missing from the filtered list maps to position 0.
+        final int index = adapter.themeIndexToPosition(mCurrentIndex);
+        mThemeSelectorPager.setAdapter(adapter);
+        mThemeSelectorPager.setCurrentItem(index);
+        ViewGroup.LayoutParams params = mThemeSelectorContainer.getLayoutParams();
+        // The container is exactly one preview tall.
+        params.height = mThemePreviewSize;
+        mThemeSelectorContainer.setLayoutParams(params);
+        ThemeSelectorPageListener listener = new ThemeSelectorPageListener(this, mButtonNextTheme, mButtonPrevTheme, adapter);
+        // The listener is attached after setCurrentItem, so this call is what sets the initial
+        // button visibility. If the stored theme was filtered out, this call also replaces
+        // mCurrentIndex with the theme at position 0.
+        listener.onPageSelected(index);
+        mThemeSelectorPager.setOnPageChangeListener(listener);
+        mButtonPrevTheme.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mThemeSelectorPager.setCurrentItem(mThemeSelectorPager.getCurrentItem() - 1);
+            }
+        });
+        mButtonNextTheme.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mThemeSelectorPager.setCurrentItem(mThemeSelectorPager.getCurrentItem() + 1);
+            }
+        });
+    }
+
+    /**
+     * Used when no IThemeFilter is bound. Every theme passes.
+     */
+    static final IThemeFilter EMPTY_FILTER = new IThemeFilter() {
+        @Override
+        public final boolean isAvailable(IThemeInfo themeInfo) {return true;}
+    };
+}

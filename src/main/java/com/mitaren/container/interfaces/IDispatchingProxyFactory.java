@@ -1,0 +1,7 @@
+package com.mitaren.container.interfaces;
+
+/**
+ * Marker interface. It declares no members.
+ */
+public interface IDispatchingProxyFactory {
+}

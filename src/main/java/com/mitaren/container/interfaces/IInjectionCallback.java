@@ -1,0 +1,8 @@
+package com.mitaren.container.interfaces;
+
+/**
+ * Notified when injection has completed.
+ */
+public interface IInjectionCallback {
+    void onInjectionCompleted();
+}

@@ -1,0 +1,8 @@
+package com.mitaren.container.interfaces;
+
+/**
+ * Injects dependencies into an existing instance of T.
+ */
+public interface IInjector<T> {
+    void injectTo(T t);
+}

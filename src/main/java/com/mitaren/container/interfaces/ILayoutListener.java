@@ -1,0 +1,8 @@
+package com.mitaren.container.interfaces;
+
+/**
+ * Marker interface. It declares no members.
+ */
+public interface ILayoutListener {
+
+}

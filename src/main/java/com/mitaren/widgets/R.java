@@ -1,0 +1,4 @@
+package com.mitaren.widgets;
+
+public final class R {
+}
