@@ -66,7 +66,7 @@ public class SmartLightActivity extends ContainerActivity {
     }
 
     @Override
-    protected void onPrepareContentView() {
+    public void onPrepareContentView() {
         // The theme must be applied before super builds the view; clearing the flag here limits
         // the onResume restart to later changes.
         this.setTheme(mCurrentTheme.getStyleId());
@@ -88,7 +88,7 @@ public class SmartLightActivity extends ContainerActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle saveState)
+    public void onSaveInstanceState(Bundle saveState)
     {
         saveState.putBoolean("RememberLastState", true);
         super.onSaveInstanceState(saveState);
@@ -110,7 +110,7 @@ public class SmartLightActivity extends ContainerActivity {
     }
 
     @Override
-    protected void onContentViewCreated() {
+    public void onContentViewCreated() {
         super.onContentViewCreated();
     }
 }

@@ -2,8 +2,8 @@ package com.mitaren.SmartFlashLight.activities;
 
 import android.content.res.Resources;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.j;
-import android.support.v4.app.r;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import com.mitaren.SmartFlashLight.activities.settings.SettingsActivity;
 import com.mitaren.SmartFlashLight.analytics.IAnalyticsTracker;
@@ -27,7 +27,7 @@ public class SmartLightBehavior implements ISmartLightBehavior {
     @Inject private IResolver mResolver;
     @Inject private IAnalyticsTracker mAnalyticsTracker;
     @Inject private IFlashlightPreferences mPreferences;
-    @Inject private r mFragmentManager;
+    @Inject private FragmentManager mFragmentManager;
     @Inject private IAppSharingInfoProvider mAppSharingInfoProvider;
     @InjectResource private boolean mForceShowRateButton = Injected.defaultValue(false).booleanValue();
     @InjectResource private int mShowRateButtonMinRunCount = Injected.defaultValue(0).intValue();
@@ -38,7 +38,7 @@ public class SmartLightBehavior implements ISmartLightBehavior {
      * Protected so a subclass can supply its own about dialog; the default comes from the
      * resolver.
      */
-    protected j createAboutDialog() {
+    protected DialogFragment createAboutDialog() {
         return mResolver.resolve(BaseAboutDialogFragment.class);
     }
 
@@ -56,7 +56,7 @@ public class SmartLightBehavior implements ISmartLightBehavior {
 
     @Override
     public void onAbout() {
-        j aboutDialog = createAboutDialog();
+        DialogFragment aboutDialog = createAboutDialog();
         // Every dialog here is tagged with the runtime class's simple name, so a subclass changes
         // the fragment tag.
         aboutDialog.show(mFragmentManager, getClass().getSimpleName());

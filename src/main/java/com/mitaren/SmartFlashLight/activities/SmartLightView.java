@@ -112,7 +112,7 @@ public class SmartLightView extends ContainerViewGroup {
     }
 
     @Override
-    protected void onViewCreated() {
+    public void onViewCreated() {
         // addActionButton dereferences mActionBar and mCurrentTheme, so both must already be set
         // when this runs.
         initActionBar(mBehavior);

@@ -74,7 +74,7 @@ public abstract class SmartLightApp extends ContainerApp {
     }
 
     @Override
-    protected void onUncaughtException(Thread thread, Throwable exception) {
+    public void onUncaughtException(Thread thread, Throwable exception) {
         try {
             Log.e(SmartLightApp.class.getSimpleName(), "UNCAUGHT EXCEPTION:");
             exception.printStackTrace();

@@ -6,7 +6,7 @@ import com.mitaren.container.interfaces.IEventBus;
 
 public class AutoTriggerModule extends BaseEventSubscriberModule {
     @Override
-    protected void subscribe(IEventBus.IConfigurator configurator) {
+    public void subscribe(IEventBus.IConfigurator configurator) {
         // Each trigger subscribes to light toggle events on its own, so all three start and stop
         // independently with the light.
         configurator.bindSubscriber(OnLightToggledEvent.class).toClass(LowBatteryAutoTrigger.class);

@@ -41,7 +41,7 @@ public abstract class BaseAboutDialogFragment extends SlimDialogFragment {
         String message = String.format(getActivity().getString(R.string.msg_about), getVersionNumber());
         message += "\n\n" + getMessage();
 
-        Builder builder = new Builder(this, getActivity())
+        Builder builder = new Builder(getActivity())
             .setTitle(R.string.title_about)
             .setIcon(R.attr.iconAbout)
             .setMessage(message);

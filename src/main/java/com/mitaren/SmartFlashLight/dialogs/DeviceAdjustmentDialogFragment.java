@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import com.mitaren.SmartFlashLight.common.R;
 import com.mitaren.widgets.dialogs.SlimDialogFragment;
@@ -33,7 +33,7 @@ public class DeviceAdjustmentDialogFragment extends SlimDialogFragment {
      * Pass -1 to leave out a button. Every shown button shares one listener, which receives the
      * which argument to tell them apart.
      */
-    public static void showDialog(r fragmentManager, int messageId, int positiveButtonId, int negativeButtonId, int neutralButtonId, DialogInterface.OnClickListener listener) {
+    public static void showDialog(FragmentManager fragmentManager, int messageId, int positiveButtonId, int negativeButtonId, int neutralButtonId, DialogInterface.OnClickListener listener) {
         DeviceAdjustmentDialogFragment fragment = new DeviceAdjustmentDialogFragment(listener, messageId, positiveButtonId, negativeButtonId, neutralButtonId);
         // Tagged with the class simple name.
         fragment.show(fragmentManager, DeviceAdjustmentDialogFragment.class.getSimpleName());
@@ -42,20 +42,20 @@ public class DeviceAdjustmentDialogFragment extends SlimDialogFragment {
     /**
      * Variant without a neutral button.
      */
-    public static void showDialog(r fragmentManager, int messageId, int positiveButtonId, int negativeButtonId, DialogInterface.OnClickListener listener) {
+    public static void showDialog(FragmentManager fragmentManager, int messageId, int positiveButtonId, int negativeButtonId, DialogInterface.OnClickListener listener) {
         showDialog(fragmentManager, messageId, positiveButtonId, negativeButtonId, -1, listener);
     }
 
     /**
      * Variant with only a positive button.
      */
-    public static void showDialog(r fragmentManager, int messageId, int positiveButtonId, DialogInterface.OnClickListener listener) {
+    public static void showDialog(FragmentManager fragmentManager, int messageId, int positiveButtonId, DialogInterface.OnClickListener listener) {
         showDialog(fragmentManager, messageId, positiveButtonId, -1, -1, listener);
     }
 
     @Override
     public Dialog onHandleCreateDialog(Bundle savedInstanceState) {
-        Builder builder = new Builder(this, getActivity())
+        Builder builder = new Builder(getActivity())
             .setTitle(R.string.title_device_adjustment)
             .setIcon(R.attr.iconSettings)
             .setMessage(mMessageId);

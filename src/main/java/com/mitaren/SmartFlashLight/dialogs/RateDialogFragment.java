@@ -31,7 +31,7 @@ public class RateDialogFragment extends SlimDialogFragment {
 
         mAnalyticsTracker.logEvent(TrackedEvent.DLG_RATE);
 
-        Builder builder = (Builder) new Builder(this, getActivity())
+        Builder builder = (Builder) new Builder(getActivity())
                 .setTitle(R.string.title_before_rating_app)
                 .setIcon(R.attr.iconRate)
                 .setMessage(R.string.msg_before_rating_app)

@@ -79,7 +79,7 @@ public class ShareDialogFragment extends SlimDialogFragment {
     }
 
     @Override
-    protected Dialog onHandleCreateDialog(Bundle savedInstanceState) {
+    public Dialog onHandleCreateDialog(Bundle savedInstanceState) {
         // Logged each time the dialog is built, including rebuilds after a configuration change.
         mAnalyticsTracker.logEvent(TrackedEvent.DLG_SHARE);
 
@@ -147,7 +147,7 @@ public class ShareDialogFragment extends SlimDialogFragment {
     }
 
     @Override
-    protected void onHandleDialogCreated() {
+    public void onHandleDialogCreated() {
         // One array feeds both the adapter and the click handler, so a clicked position always
         // indexes the provider shown in that row.
         final ResolveInfo[] resolveInfos = queryShareProviders();

@@ -17,7 +17,7 @@ public class NotificationsModule extends BaseEventSubscriberModule {
     }
 
     @Override
-    protected void subscribe(IEventBus.IConfigurator configurator) {
+    public void subscribe(IEventBus.IConfigurator configurator) {
         // Each event type maps to one toast subscriber class, which is created by the container.
         configurator.bindSubscriber(OnAutomaticTriggerEvent.class).toClass(AutomaticTriggerNotification.class);
         configurator.bindSubscriber(OnErrorEvent.class).toClass(ErrorNotification.class);

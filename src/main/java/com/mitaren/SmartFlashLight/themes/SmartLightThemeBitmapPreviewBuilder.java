@@ -13,7 +13,7 @@ import com.mitaren.widgets.themes.ThemeBitmapPreviewBuilderBase;
 public class SmartLightThemeBitmapPreviewBuilder extends ThemeBitmapPreviewBuilderBase {
 
     @Override
-    protected View createView(IThemeInfo themeInfo, LayoutInflater layoutInflater) {
+    public View createView(IThemeInfo themeInfo, LayoutInflater layoutInflater) {
         // The view is built with the theme's own context, so its styled attributes come from that
         // theme and not from the current one.
         SmartLightView smartLightView = new SmartLightView(themeInfo.getContext());

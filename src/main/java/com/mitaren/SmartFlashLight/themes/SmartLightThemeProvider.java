@@ -3,7 +3,7 @@ package com.mitaren.SmartFlashLight.themes;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.mitaren.SmartFlashLight.common.R$style;
+import com.mitaren.SmartFlashLight.common.R;
 import com.mitaren.container.annotations.Singleton;
 import com.mitaren.container.interfaces.IEventBus;
 import com.mitaren.widgets.themes.ThemeProvider;
@@ -19,43 +19,43 @@ public class SmartLightThemeProvider extends ThemeProvider {
 
         // Order matters. The migrated value and the default below are indices into this sequence,
         // so new themes should be appended here, not inserted.
-        addTheme(R$style.AppTheme_Main_Classic);
+        addTheme(R.style.AppTheme_Main_Classic);
 
-        addTheme(R$style.AppTheme_Main_Metal_Cyan);
-        addTheme(R$style.AppTheme_Main_Plastic_Light_Cyan);
-        addTheme(R$style.AppTheme_Main_Plastic_Dark_Cyan);
-        addTheme(R$style.AppTheme_Main_Flat_Light_Alternative_Cyan);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Cyan);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Alternative_Cyan);
+        addTheme(R.style.AppTheme_Main_Metal_Cyan);
+        addTheme(R.style.AppTheme_Main_Plastic_Light_Cyan);
+        addTheme(R.style.AppTheme_Main_Plastic_Dark_Cyan);
+        addTheme(R.style.AppTheme_Main_Flat_Light_Alternative_Cyan);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Cyan);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Alternative_Cyan);
 
-        addTheme(R$style.AppTheme_Main_Metal_Green);
-        addTheme(R$style.AppTheme_Main_Plastic_Light_Green);
-        addTheme(R$style.AppTheme_Main_Plastic_Dark_Green);
-        addTheme(R$style.AppTheme_Main_Flat_Light_Alternative_Green);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Green);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Alternative_Green);
+        addTheme(R.style.AppTheme_Main_Metal_Green);
+        addTheme(R.style.AppTheme_Main_Plastic_Light_Green);
+        addTheme(R.style.AppTheme_Main_Plastic_Dark_Green);
+        addTheme(R.style.AppTheme_Main_Flat_Light_Alternative_Green);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Green);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Alternative_Green);
 
-        addTheme(R$style.AppTheme_Main_Metal_Orange);
-        addTheme(R$style.AppTheme_Main_Plastic_Dark_Orange);
-        addTheme(R$style.AppTheme_Main_Flat_Light_Alternative_Orange);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Orange);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Alternative_Orange);
+        addTheme(R.style.AppTheme_Main_Metal_Orange);
+        addTheme(R.style.AppTheme_Main_Plastic_Dark_Orange);
+        addTheme(R.style.AppTheme_Main_Flat_Light_Alternative_Orange);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Orange);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Alternative_Orange);
 
-        addTheme(R$style.AppTheme_Main_Flat_Light_Alternative_Red);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Red);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Alternative_Red);
+        addTheme(R.style.AppTheme_Main_Flat_Light_Alternative_Red);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Red);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Alternative_Red);
 
-        addTheme(R$style.AppTheme_Main_Metal_Purple);
-        addTheme(R$style.AppTheme_Main_Plastic_Light_Purple);
-        addTheme(R$style.AppTheme_Main_Flat_Light_Alternative_Purple);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Purple);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Alternative_Purple);
+        addTheme(R.style.AppTheme_Main_Metal_Purple);
+        addTheme(R.style.AppTheme_Main_Plastic_Light_Purple);
+        addTheme(R.style.AppTheme_Main_Flat_Light_Alternative_Purple);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Purple);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Alternative_Purple);
 
-        addTheme(R$style.AppTheme_Main_Metal_Blue);
-        addTheme(R$style.AppTheme_Main_Plastic_Light_Blue);
-        addTheme(R$style.AppTheme_Main_Flat_Light_Alternative_Blue);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Blue);
-        addTheme(R$style.AppTheme_Main_Flat_Dark_Alternative_Blue);
+        addTheme(R.style.AppTheme_Main_Metal_Blue);
+        addTheme(R.style.AppTheme_Main_Plastic_Light_Blue);
+        addTheme(R.style.AppTheme_Main_Flat_Light_Alternative_Blue);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Blue);
+        addTheme(R.style.AppTheme_Main_Flat_Dark_Alternative_Blue);
 
         // Carries an existing old-style selection over as the default. A stored value that is not
         // an integer makes parseInt throw out of the constructor.

@@ -6,14 +6,14 @@ import android.content.Intent;
 import com.mitaren.SmartFlashLight.helpers.Actions;
 import com.mitaren.SmartFlashLight.helpers.IntentHelper;
 import com.mitaren.container.annotations.Inject;
-import com.mitaren.container.interfaces.IEventBus$ISubscriber;
+import com.mitaren.container.interfaces.IEventBus;
 import com.mitaren.widgets.events.OnThemeChangedEvent;
 
 /**
  * Turns each theme change into an ACTION_REFRESH broadcast, so parts of the app outside the event
  * bus can redraw.
  */
-public class ThemeChangeBroadcaster implements IEventBus$ISubscriber<OnThemeChangedEvent>{
+public class ThemeChangeBroadcaster implements IEventBus.ISubscriber<OnThemeChangedEvent>{
     @Inject
     private Context mContext;
 

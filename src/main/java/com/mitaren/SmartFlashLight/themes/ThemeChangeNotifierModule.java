@@ -1,7 +1,7 @@
 package com.mitaren.SmartFlashLight.themes;
 
 import com.mitaren.container.base.BaseEventSubscriberModule;
-import com.mitaren.container.interfaces.IEventBus$IConfigurator;
+import com.mitaren.container.interfaces.IEventBus;
 import com.mitaren.widgets.events.OnThemeChangedEvent;
 
 /**
@@ -9,7 +9,7 @@ import com.mitaren.widgets.events.OnThemeChangedEvent;
  */
 class ThemeChangeNotifierModule extends BaseEventSubscriberModule {
     @Override
-    protected void subscribe(IEventBus$IConfigurator configurator) {
+    public void subscribe(IEventBus.IConfigurator configurator) {
         configurator.bindSubscriber(OnThemeChangedEvent.class).toClass(ThemeChangeBroadcaster.class);
     }
 }

@@ -1,9 +1,9 @@
 package com.mitaren.SmartFlashLight.themes;
 
-import android.support.v4.view.bq;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class ThemeSelectorPageListener implements bq {
+class ThemeSelectorPageListener implements ViewPager.OnPageChangeListener {
     final ThemeSelectorFragment fragment;
     private final View mBtnNext;
     private final View mBtnPrev;

@@ -1,8 +1,8 @@
 package com.mitaren.SmartFlashLight.themes;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mitaren.SmartFlashLight.helpers.Logger;
 import com.mitaren.widgets.themes.IThemeInfo;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-class ThemeSelectorPagerAdapter extends z {
+class ThemeSelectorPagerAdapter extends FragmentPagerAdapter {
 
     final ThemeSelectorFragment fragment;
     /**
@@ -21,7 +21,7 @@ class ThemeSelectorPagerAdapter extends z {
      */
     private final int[] mThemeIdMap;
 
-    public ThemeSelectorPagerAdapter(ThemeSelectorFragment fragment, r fm) {
+    public ThemeSelectorPagerAdapter(ThemeSelectorFragment fragment, FragmentManager fm) {
         super(fm);
         this.fragment = fragment;
         mThemeIdMap = createThemeMap(fragment.mThemeProvider, fragment.mThemeFilter);
@@ -35,7 +35,7 @@ class ThemeSelectorPagerAdapter extends z {
 
     @Override
     public Fragment getItem(int i) {
-        ThemeSelectorFragment$ThemeFragment themeFragment = new ThemeSelectorFragment$ThemeFragment();
+        ThemeSelectorFragment.ThemeFragment themeFragment = new ThemeSelectorFragment.ThemeFragment();
         // Each page gets a new fragment that uses the current preview size.
         IThemeInfo theme = fragment.mThemeProvider.getTheme(mThemeIdMap[i]);
         themeFragment.setPreviewSize(fragment.mThemePreviewSize);

@@ -43,7 +43,7 @@ public class ThemeSelectorPreference extends ContainerPreference {
     }
 
     @Override
-    protected void onPreferenceCreated() {
+    public void onPreferenceCreated() {
         // The selection is held by IThemeSelector, not by this preference.
         setPersistent(false);
     }

@@ -66,13 +66,13 @@ public class WidgetThemeSelectorDialogActivity extends ThemeSelectorDialogActivi
     }
 
     @Override
-    protected void onBuildDialog(Builder builder) {
+    public void onBuildDialog(Builder builder) {
         super.onBuildDialog(builder);
         builder.setPreviewSize(mPowerButtonWidgetSize);
     }
 
     @Override
-    protected void onCancel() {
+    public void onCancel() {
 
     }
 
@@ -88,7 +88,7 @@ public class WidgetThemeSelectorDialogActivity extends ThemeSelectorDialogActivi
     }
 
     @Override
-    protected void onThemeSelected(int index) {
+    public void onThemeSelected(int index) {
 
         // The theme is saved before the update broadcast, so the redraw reads the new index.
         mWidgetThemeSelector.setThemeIndex(mAppWidgetId, index);

@@ -3,7 +3,7 @@ package com.mitaren.container.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import com.mitaren.container.annotations.Inject;
 import com.mitaren.container.interfaces.IActivityInjector;
@@ -30,10 +30,10 @@ public class ContainerActivity extends FragmentActivity implements ILifetimeNoti
 
     @Override
     public void apply(IContainer.Configurator configurator) {
-        // Exposes this activity as both FragmentActivity and Activity, and binds r to
+        // Exposes this activity as both FragmentActivity and Activity, and binds FragmentManager to
         // getSupportFragmentManager().
         configurator.bind(FragmentActivity.class).toInstance(this);
-        configurator.bind(r.class).toInstance(getSupportFragmentManager());
+        configurator.bind(FragmentManager.class).toInstance(getSupportFragmentManager());
         configurator.bind(Activity.class).toInstance(this);
         configurator.addSubResolver(new AndroidServiceResolver(this));
     }

@@ -3,7 +3,7 @@ package com.mitaren.container.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ import com.mitaren.container.shared.ContextContainer;
  *
  * The dialog's decor view is injected in {@link #onDialogCreated(Dialog, Bundle)}.
  */
-public abstract class ContainerDialogFragment extends j {
+public abstract class ContainerDialogFragment extends DialogFragment {
     @Inject private IViewGroupInjector mViewGroupInjector;
 
     public abstract Dialog onHandleCreateDialog(Bundle savedInstanceState);

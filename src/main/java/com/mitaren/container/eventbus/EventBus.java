@@ -15,7 +15,7 @@ class EventBus implements IEventBus {
 
         @Override
         public <E> IContainer.Binder<ISubscriber<E>> bindSubscriber(Class<E> eventClass) {
-            return bus.mSubscribersContainer
+            return (IContainer.Binder) bus.mSubscribersContainer
                     .configure()
                     .bind(ISubscriber.class)
                     .withKey(eventClass);

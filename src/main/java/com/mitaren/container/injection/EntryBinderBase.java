@@ -1,9 +1,9 @@
 package com.mitaren.container.injection;
 
 import com.mitaren.container.interfaces.IProvider;
-import com.mitaren.container.shared.Container$BinderBase;
+import com.mitaren.container.shared.Container;
 
-abstract class EntryBinderBase<T> extends Container$BinderBase<T> implements IInjectionResolverFactory, IProvider<T> {
+abstract class EntryBinderBase<T> extends Container.BinderBase<T> implements IInjectionResolverFactory, IProvider<T> {
     private final Class mKey;
     final InjectionResolverEntry entry;
 

@@ -1,6 +1,6 @@
 package com.mitaren.container.injection;
 
-import com.mitaren.container.shared.Cache$IValueProvider;
+import com.mitaren.container.shared.Cache;
 
 import java.lang.annotation.Annotation;
 
@@ -8,7 +8,7 @@ import java.lang.annotation.Annotation;
  * Creates an empty InjectionResolverEntry for each new annotation type; the annotation class
  * itself is not used.
  */
-class EntryValueProvider implements Cache$IValueProvider<Class<? extends Annotation>, InjectionResolverEntry> {
+class EntryValueProvider implements Cache.IValueProvider<Class<? extends Annotation>, InjectionResolverEntry> {
     final InjectionResolverProvider provider;
 
     EntryValueProvider(InjectionResolverProvider provider) {

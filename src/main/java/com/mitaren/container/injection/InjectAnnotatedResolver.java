@@ -3,7 +3,7 @@ package com.mitaren.container.injection;
 import com.mitaren.container.annotations.Inject;
 import com.mitaren.container.annotations.Singleton;
 import com.mitaren.container.interfaces.IAnnotatedResolver;
-import com.mitaren.container.interfaces.IContainer$Configurator;
+import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IResolver;
 
 import java.lang.reflect.Field;
@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 @Singleton
 class InjectAnnotatedResolver implements IAnnotatedResolver<Inject> {
 
-    public static void install(IContainer$Configurator configurator) {
+    public static void install(IContainer.Configurator configurator) {
         configurator
                 .injectionForAnnotation(Inject.class)
                 .bindAnnotatedResolver()

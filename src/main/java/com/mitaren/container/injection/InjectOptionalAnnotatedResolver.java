@@ -3,14 +3,14 @@ package com.mitaren.container.injection;
 import com.mitaren.container.annotations.InjectOptional;
 import com.mitaren.container.annotations.Singleton;
 import com.mitaren.container.interfaces.IAnnotatedResolver;
-import com.mitaren.container.interfaces.IContainer$Configurator;
+import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IResolver;
 
 import java.lang.reflect.Field;
 
 @Singleton
 class InjectOptionalAnnotatedResolver implements IAnnotatedResolver<InjectOptional> {
-    public static void install(IContainer$Configurator configurator) {
+    public static void install(IContainer.Configurator configurator) {
         configurator.injectionForAnnotation(InjectOptional.class)
                 .bindAnnotatedResolver()
                 .toClass(InjectOptionalAnnotatedResolver.class);

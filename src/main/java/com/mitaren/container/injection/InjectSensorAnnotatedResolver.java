@@ -5,7 +5,7 @@ import android.hardware.Sensor;
 import com.mitaren.container.annotations.InjectSensor;
 import com.mitaren.container.annotations.Singleton;
 import com.mitaren.container.interfaces.IAnnotatedResolver;
-import com.mitaren.container.interfaces.IContainer$Configurator;
+import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IResolver;
 import com.mitaren.container.interfaces.ISensorProvider;
 
@@ -23,7 +23,7 @@ public class InjectSensorAnnotatedResolver implements IAnnotatedResolver<InjectS
         this.mSensorProvider = sensorProvider;
     }
 
-    public static void install(IContainer$Configurator configurator) {
+    public static void install(IContainer.Configurator configurator) {
         configurator
                 .injectionForAnnotation(InjectSensor.class)
                 .bindAnnotatedResolver()

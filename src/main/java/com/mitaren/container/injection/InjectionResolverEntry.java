@@ -1,9 +1,9 @@
 package com.mitaren.container.injection;
 
 import com.mitaren.container.interfaces.IAnnotatedResolver;
-import com.mitaren.container.interfaces.IContainer$Binder;
+import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IInjectionResolver;
-import com.mitaren.container.interfaces.IInjectionResolverProvider$IConfigurator;
+import com.mitaren.container.interfaces.IInjectionResolverProvider;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Per-annotation table of resolver factories keyed by field type, with null as the catch-all key.
  */
-class InjectionResolverEntry<A extends Annotation> implements IInjectionResolverFactory, IInjectionResolverProvider$IConfigurator<A> {
+class InjectionResolverEntry<A extends Annotation> implements IInjectionResolverFactory, IInjectionResolverProvider.IConfigurator<A> {
     final InjectionResolverProvider provider;
     final Map<Class, IInjectionResolverFactory> mProviderMap;
 
@@ -23,12 +23,12 @@ class InjectionResolverEntry<A extends Annotation> implements IInjectionResolver
     }
 
     @Override
-    public IContainer$Binder<IAnnotatedResolver<A>> bindAnnotatedResolver() {
+    public IContainer.Binder<IAnnotatedResolver<A>> bindAnnotatedResolver() {
         return new AnnotatedResolverBinder(this, IAnnotatedResolver.class);
     }
 
     @Override
-    public <T> IContainer$Binder<IInjectionResolver<T>> bindInjectionResolver(Class<T> returnClass) {
+    public <T> IContainer.Binder<IInjectionResolver<T>> bindInjectionResolver(Class<T> returnClass) {
         return new InjectionResolverBinder<>(this, IInjectionResolver.class, returnClass);
     }
 

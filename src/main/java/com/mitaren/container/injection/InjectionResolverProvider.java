@@ -4,7 +4,6 @@ import com.mitaren.container.annotations.Singleton;
 import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IInjectionResolver;
 import com.mitaren.container.interfaces.IInjectionResolverProvider;
-import com.mitaren.container.interfaces.IInjectionResolverProvider$IConfigurator;
 import com.mitaren.container.interfaces.IPolicyRepository;
 import com.mitaren.container.interfaces.IProviderPolicy;
 import com.mitaren.container.shared.StrongCache;
@@ -35,7 +34,7 @@ public class InjectionResolverProvider implements IInjectionResolverProvider {
     }
 
     @Override
-    public <A extends Annotation> IInjectionResolverProvider$IConfigurator<A> forAnnotation(Class<A> annotation) {
+    public <A extends Annotation> IInjectionResolverProvider.IConfigurator<A> forAnnotation(Class<A> annotation) {
         return mCache.get(annotation);
     }
 

@@ -24,7 +24,7 @@ public class ArrayResolver implements IBaseResolver {
     @Override
     public <T> T resolve(Class<T> aClass) {
         return canResolve(aClass)
-                ? mResolver.resolveAll(aClass.getComponentType())
+                ? (T) mResolver.resolveAll(aClass.getComponentType())
                 : null;
     }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Backed by a HashMap, so entries are held strongly.
  */
 public class StrongCache<K,V> extends Cache<K,V> {
-    public StrongCache(Cache$IValueProvider<K, V> provider) {
+    public StrongCache(Cache.IValueProvider<K, V> provider) {
         super(provider, new HashMap<K, V>(), true);
     }
 

@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.Context;
 
 import com.mitaren.SmartFlashLight.analytics.IAnalyticsTracker;
-import com.mitaren.SmartFlashLight.analytics.IAnalyticsTracker$ISubmission;
 import com.mitaren.SmartFlashLight.analytics.TrackedDimension;
 import com.mitaren.SmartFlashLight.analytics.TrackedError;
 import com.mitaren.SmartFlashLight.analytics.TrackedEvent;
@@ -21,9 +20,9 @@ public class EmptyAnalyticsTracker implements IAnalyticsTracker {
      * One shared, stateless submission. addDimension returns itself so chained calls still work,
      * and submit discards everything.
      */
-    private final static IAnalyticsTracker$ISubmission sEmptySubmission = new IAnalyticsTracker$ISubmission() {
+    private final static IAnalyticsTracker.ISubmission sEmptySubmission = new IAnalyticsTracker.ISubmission() {
         @Override
-        public final IAnalyticsTracker$ISubmission addDimension(TrackedDimension dim, Object value) {
+        public final IAnalyticsTracker.ISubmission addDimension(TrackedDimension dim, Object value) {
             return this;
         }
 
@@ -38,7 +37,7 @@ public class EmptyAnalyticsTracker implements IAnalyticsTracker {
     }
 
     @Override
-    public IAnalyticsTracker$ISubmission eventSubmission(TrackedEvent event) {
+    public IAnalyticsTracker.ISubmission eventSubmission(TrackedEvent event) {
         // Every event gets the same shared submission, whatever the event is.
         return sEmptySubmission;
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.mitaren.SmartFlashLight.dialogs.BaseAboutDialogFragment;
 import com.mitaren.container.annotations.Transient;
 import com.mitaren.smartflashlightdonation.R;
-import com.mitaren.widgets.dialogs.SlimDialogFragment$Builder;
+import com.mitaren.widgets.dialogs.SlimDialogFragment;
 
 @Transient
 public class DonationAboutDialogFragment extends BaseAboutDialogFragment {
     @Override
-    protected void setButtons(SlimDialogFragment$Builder builder){
+    public void setButtons(SlimDialogFragment.Builder builder){
         builder.setNegativeButton(R.string.btn_close,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -20,7 +20,7 @@ public class DonationAboutDialogFragment extends BaseAboutDialogFragment {
                 });
     }
     @Override
-    protected String getMessage(){
+    public String getMessage(){
         return getActivity().getString(R.string.msg_thank_you_for_donation);
     }
 }

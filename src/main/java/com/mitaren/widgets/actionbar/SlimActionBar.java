@@ -16,8 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.mitaren.widgets.R$dimen;
-import com.mitaren.widgets.R$styleable;
+import com.mitaren.widgets.R;
 import com.mitaren.widgets.helpers.ColorHelper;
 import com.mitaren.widgets.helpers.ViewHelper;
 
@@ -54,12 +53,12 @@ public class SlimActionBar extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
         // Values come from the XML attributes or defStyle, resolved against the context theme.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R$styleable.SlimActionBar, defStyle, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SlimActionBar, defStyle, 0);
         if (a != null) {
             try {
                 // An absent attribute gives color 0, which is fully transparent.
-                mIconColor = resolveColor(a, R$styleable.SlimActionBar_iconColor, 0);
-                int buttonTint = resolveColor(a, R$styleable.SlimActionBar_buttonTint, 0);
+                mIconColor = resolveColor(a, R.styleable.SlimActionBar_iconColor, 0);
+                int buttonTint = resolveColor(a, R.styleable.SlimActionBar_buttonTint, 0);
                 mButtonBackground = createButtonBackground(buttonTint);
             }
             finally {
@@ -118,11 +117,11 @@ public class SlimActionBar extends LinearLayout {
         ImageButton button = new ImageButton(getContext());
 
         Resources res = getResources();
-        int hPadding = (int)res.getDimension(R$dimen.actionbar_button_horizontal_padding);
-        int vPadding = (int)res.getDimension(R$dimen.actionbar_button_vertical_padding);
+        int hPadding = (int)res.getDimension(R.dimen.actionbar_button_horizontal_padding);
+        int vPadding = (int)res.getDimension(R.dimen.actionbar_button_vertical_padding);
         // Square button: icon size plus vertical padding on both sides. For example, 24 + 2*8
         // gives 40 px. getDimension returns a float, which is truncated.
-        int size = (int)res.getDimension(R$dimen.actionbar_button_size) + 2*vPadding;
+        int size = (int)res.getDimension(R.dimen.actionbar_button_size) + 2*vPadding;
 
         LayoutParams params = new LayoutParams(size, size);
         params.setMargins(0, 0, 0, 0);

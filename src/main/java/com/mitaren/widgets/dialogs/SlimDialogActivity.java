@@ -26,7 +26,7 @@ public abstract class SlimDialogActivity extends ContainerActivity
     }
 
     @Override
-    protected void onPrepareContentView()
+    public void onPrepareContentView()
     {
         Builder builder = onCreateBuilder();
         onBuildDialog(builder);

@@ -5,9 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.ar;
-import android.support.v4.app.av;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 
 import com.mitaren.container.annotations.Inject;
 import com.mitaren.container.annotations.Singleton;
@@ -42,27 +40,27 @@ public class NotificationsHelper implements INotifications {
     }
 
     private class Builder implements IBuilder {
-        private final aw mBuilder;
+        private final NotificationCompat.Builder mBuilder;
 
         public Builder() {
-            mBuilder = new aw(mContext);
+            mBuilder = new NotificationCompat.Builder(mContext);
         }
 
         @Override
         public IBuilder enableChronometer() {
-            mBuilder.l = true;
+            mBuilder.mUseChronometer = true;
             return this;
         }
 
         @Override
         public IBuilder enableOngoing() {
-            mBuilder.B.flags |= Notification.FLAG_ONGOING_EVENT;
+            mBuilder.mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
             return this;
         }
 
         @Override
         public IBuilder setContentIntent(PendingIntent pendingIntent) {
-            mBuilder.d = pendingIntent;
+            mBuilder.setContentIntent(pendingIntent);
             return this;
         }
 
@@ -76,7 +74,7 @@ public class NotificationsHelper implements INotifications {
             // theme drawable keep their colours.
             Drawable drawable = originalDrawable.getConstantState().newDrawable();
             drawable.mutate().setColorFilter(ColorHelper.getColorizingFilter(tintColor));
-            mBuilder.g = BitmapHelper.drawableToBitmap(drawable);
+            mBuilder.mLargeIcon = BitmapHelper.drawableToBitmap(drawable);
             return this;
         }
 
@@ -84,7 +82,7 @@ public class NotificationsHelper implements INotifications {
         public IBuilder setSmallIcon(int themeIcon) {
             // Stores the resolved resource id for the theme attribute, not the attribute id
             // itself.
-            mBuilder.B.icon = mThemeInfo.resolveResource(themeIcon);
+            mBuilder.mNotification.icon = mThemeInfo.resolveResource(themeIcon);
             return this;
         }
 
@@ -108,14 +106,14 @@ public class NotificationsHelper implements INotifications {
         public IBuilder setTitle(String title) {
             // The same title string is passed to both calls.
             mBuilder
-                    .a(title)
-                    .c(title);
+                    .setContentTitle(title)
+                    .setTicker(title);
             return this;
         }
 
         @Override
         public INotificationInstance show() {
-            Notification notification = ar.a().a(mBuilder);
+            Notification notification = mBuilder.build();
             // NotificationManager replaces a shown notification that has the same id.
             int id = getNextId();
             mNotificationManager.notify(id, notification);
@@ -156,24 +154,24 @@ public class NotificationsHelper implements INotifications {
      * Puts text into the builder; getContentBuilder picks the implementation for each text.
      */
     interface IContentBuilder {
-        void buildContent(aw builder, String text);
+        void buildContent(NotificationCompat.Builder builder, String text);
     }
 
     class BigContentBuilder implements IContentBuilder {
         @Override
-        public void buildContent(aw builder, String text) {
-            // Multi-line case: the text is set and is also handed to an av instance.
+        public void buildContent(NotificationCompat.Builder builder, String text) {
+            // Multi-line case: the text is set and is also handed to a BigTextStyle.
             builder
-                    .b(text)
-                    .a(new av().a(text));
+                    .setContentText(text)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text));
         }
     }
 
     class RegularContentBuilder implements  IContentBuilder {
         @Override
-        public void buildContent(aw builder, String text) {
+        public void buildContent(NotificationCompat.Builder builder, String text) {
             builder
-                    .b(text);
+                    .setContentText(text);
         }
     }
 

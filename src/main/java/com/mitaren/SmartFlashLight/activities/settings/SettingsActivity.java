@@ -96,7 +96,7 @@ public class SettingsActivity extends ContainerPreferenceActivity {
     }
 
     @Override
-    protected void onInjected() {
+    public void onInjected() {
         // The applied theme id is kept so that onResume can notice when the settings style has
         // changed.
         mThemeId = getSettingsThemeId();
