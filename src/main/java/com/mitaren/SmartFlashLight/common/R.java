@@ -1,4 +1,0 @@
-package com.mitaren.SmartFlashLight.common;
-
-public final class R {
-}

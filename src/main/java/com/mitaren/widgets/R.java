@@ -1,4 +1,0 @@
-package com.mitaren.widgets;
-
-public final class R {
-}
