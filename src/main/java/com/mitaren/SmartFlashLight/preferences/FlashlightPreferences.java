@@ -21,8 +21,7 @@ import java.util.Date;
 public class FlashlightPreferences implements IFlashlightPreferences {
 
     /**
-     * A per-process cache of "defaults already applied". Once it is true, later instances skip the
-     * storage check.
+     * Set once the defaults pass has run in this process, so later instances skip it.
      */
     private static boolean sDefaultValuesSet = false;
 
@@ -221,14 +220,9 @@ public class FlashlightPreferences implements IFlashlightPreferences {
     }
 
     /**
-     * First-run defaults are applied only while "RunCount" is absent. RunCount is written last, so
-     * later processes see the pass as done, and an interrupted pass repeats.
+     * Runs once per process: applies the defaults that are still missing and counts the run.
      */
     private void setDefaultValues(Context context) {
-        if (!sDefaultValuesSet) {
-            sDefaultValuesSet = mPreferences.contains("RunCount");
-        }
-
         if (!sDefaultValuesSet) {
             // Explicit values are written only for absent keys, so existing choices survive.
             if (!mPreferences.contains("RequiresStartPreview")) {
@@ -249,7 +243,7 @@ public class FlashlightPreferences implements IFlashlightPreferences {
             // With readAgain false, the XML defaults are applied only if they were never applied
             // before, and they never overwrite stored values.
             PreferenceManager.setDefaultValues(context, R.xml.preferences, false);
-            // RunCount is absent at this point, so it becomes 1.
+            // Counts this run; the first run makes it 1.
             setInt("RunCount", getRunCount() + 1);
             sDefaultValuesSet = true;
         }
