@@ -38,7 +38,7 @@ public class ContainerRulesTest {
     @Singleton public static class Single extends PartA implements Runnable {
         public void run() {}
     }
-    @Transient public static class Fresh extends Single {}
+    @Transient public static class Fresh extends PartA {}
     @ThreadSingleton public static class PerThread extends PartA {}
     @ContainerSingleton public static class PerContainer extends PartA {}
 
