@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Debug;
 import android.widget.RemoteViews;
 
 import com.mitaren.SmartFlashLight.analytics.IAnalyticsTracker;
@@ -130,7 +129,6 @@ public class SmartLightWidget extends ContainerAppWidgetProvider {
             // Widget id 0 pushes these views to every widget of this provider, not only widgetId.
             updateViews(context, views);
         }
-        Debug.stopMethodTracing();
     }
 
     private void startApplication(Context context) {
