@@ -38,6 +38,13 @@ class LedLightSource extends SynchronousLightSourceBase {
         // Every step is tried and a failure is only logged, so the light always ends up off and
         // holds neither the camera nor the wake lock.
         try {
+            Camera.Parameters parameters = mCamera.getParameters();
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            mCamera.setParameters(parameters);
+        } catch (RuntimeException ex) {
+            mAnalyticsTracker.logError(TrackedError.LED_DISABLE_FAILED, ex);
+        }
+        try {
             mCamera.stopPreview();
         } catch (RuntimeException ex) {
             mAnalyticsTracker.logError(TrackedError.STOP_PREVIEW_FAILED, ex);
