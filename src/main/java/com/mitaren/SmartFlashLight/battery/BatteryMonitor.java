@@ -62,7 +62,7 @@ public class BatteryMonitor implements IBatteryMonitor {
         int newLevel = Math.round(batteryLevelAbsolute / (float) batteryLevelMax * 100);
         if (newLevel != mBatteryLevel) {
             mBatteryLevel = newLevel;
-            for (Listener listener : mBatteryListeners) {
+            for (Listener listener : new ArrayList<>(mBatteryListeners)) {
                 listener.onBatteryLevelChanged(mBatteryLevel);
             }
         }
