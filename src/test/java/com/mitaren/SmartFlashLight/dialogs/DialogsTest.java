@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.mitaren.SmartFlashLight.TestCamera;
 import com.mitaren.SmartFlashLight.activities.SmartLightActivity;
 import com.mitaren.SmartFlashLight.common.R;
 
@@ -114,11 +114,7 @@ public class DialogsTest {
     @Test
     public void deviceAdjustmentLeadsThroughCompatibilityModeToThanksOrSorry() {
         // A flash LED that offers torch mode.
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
-        camera.setParameters(parameters);
-        camera.release();
+        TestCamera.offerTorch();
 
         // First run: No, then Cancel ends the chain.
         start();

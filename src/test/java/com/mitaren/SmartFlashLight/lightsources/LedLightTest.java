@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ToggleButton;
 
+import com.mitaren.SmartFlashLight.TestCamera;
 import com.mitaren.SmartFlashLight.activities.SmartLightActivity;
 import com.mitaren.SmartFlashLight.common.R;
 import com.mitaren.SmartFlashLight.services.SmartLightService;
@@ -43,15 +44,9 @@ public class LedLightTest {
         ShadowCamera.clearCameraInfo();
     }
 
-    private static void setFlashModes(String... modes) {
-        Camera camera = Camera.open();
-        shadowOf(camera.getParameters()).setSupportedFlashModes(modes);
-        camera.release();
-    }
-
     @Test
     public void ledRunsInServiceWithNotificationThatTurnsItOff() throws Exception {
-        setFlashModes("off", "torch");
+        TestCamera.offerFlashModes("off", "torch");
         Activity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();
         Button sourceButton = activity.findViewById(R.id.lightSourceButton);
         ToggleButton powerButton = activity.findViewById(R.id.powerButton);
@@ -94,7 +89,7 @@ public class LedLightTest {
 
     @Test
     public void withRememberLastSourceAStartComesBackOnTheLed() {
-        setFlashModes("off", "torch");
+        TestCamera.offerFlashModes("off", "torch");
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
                 .putBoolean("RememberLastSource", true).putInt("LastSourceIndex", 1).commit();
         Activity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();
@@ -103,7 +98,7 @@ public class LedLightTest {
 
     @Test
     public void withoutTorchModeTheSourceButtonHides() {
-        setFlashModes("auto", "on", "off");
+        TestCamera.offerFlashModes("auto", "on", "off");
         Activity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.lightSourceButton).getVisibility());
     }

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -25,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.mitaren.SmartFlashLight.TestCamera;
 import com.mitaren.SmartFlashLight.activities.SmartLightActivity;
 import com.mitaren.SmartFlashLight.common.R;
 import com.mitaren.SmartFlashLight.services.SmartLightService;
@@ -115,9 +115,7 @@ public class SmartLightWidgetTest {
 
     @Test
     public void tapWithFlashLedTurnsTheLedOnAndOffThroughTheService() throws Exception {
-        Camera camera = Camera.open();
-        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
-        camera.release();
+        TestCamera.offerTorch();
         // Set as the user would: FlashlightPreferences writes its defaults once per process (static flag).
         mPreferences.edit().putBoolean("IsVibrationEnabled", true).commit();
         Vibrator vibrator = (Vibrator) mApp.getSystemService(Application.VIBRATOR_SERVICE);

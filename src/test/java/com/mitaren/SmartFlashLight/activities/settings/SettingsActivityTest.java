@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.CheckBoxPreference;
@@ -22,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.mitaren.SmartFlashLight.TestCamera;
 import com.mitaren.SmartFlashLight.activities.SmartLightActivity;
 import com.mitaren.SmartFlashLight.analytics.IAnalyticsTracker;
 import com.mitaren.SmartFlashLight.common.R;
@@ -117,11 +117,7 @@ public class SettingsActivityTest {
     @Config(application = RecordingApp.class)
     public void changesShowInSummariesStayExclusiveReachTheLightAndTheTracker() {
         // A flash LED and a proximity sensor keep their preferences.
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
-        camera.setParameters(parameters);
-        camera.release();
+        TestCamera.offerTorch();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
