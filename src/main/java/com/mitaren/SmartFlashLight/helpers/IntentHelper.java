@@ -25,10 +25,9 @@ public class IntentHelper {
      * receivers get it.
      */
     public static Intent createIntent(Context context, Class<?> targetClass, String action) {
-        Intent intent = targetClass != null ? new Intent(context, targetClass) : new Intent();
-        if (targetClass == null) {
-            intent.setPackage(context.getPackageName());
-        }
+        Intent intent = targetClass != null
+                ? new Intent(context, targetClass)
+                : new Intent().setPackage(context.getPackageName());
         return intent.setAction(action);
     }
 
