@@ -6,8 +6,9 @@ import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IModule;
 
 /**
- * Binds the app's light sources in LightSources order: the screen through LightSourceDelegator,
- * then the LED through RemoteLightSource, the LED only on devices with a flash LED.
+ * Binds the app's light sources: on devices with a flash LED the LED through RemoteLightSource
+ * first, so a fresh start (source 0) and the device adjustment use it, then the screen through
+ * LightSourceDelegator.
  * LightSourceController serves both ILightSourceController and ILightController.
  */
 public class AppLightSourceModule implements IModule {
@@ -15,9 +16,9 @@ public class AppLightSourceModule implements IModule {
 
     @Override
     public void apply(IContainer.Configurator configurator) {
-        configurator.bind(ILightSource.class, ILightSourceDelegator.class).toClass(LightSourceDelegator.class);
         if (mDeviceCapabilities.hasFlashLed())
             configurator.bind(ILightSource.class).toClass(RemoteLightSource.class);
+        configurator.bind(ILightSource.class, ILightSourceDelegator.class).toClass(LightSourceDelegator.class);
         configurator.bind(ILightSourceController.class, ILightController.class).toClass(LightSourceController.class);
     }
 }

@@ -48,6 +48,7 @@ public class ScreenLightTest {
     @Test
     public void powerButtonLightsScreenThatFollowsLeavingAndStarting() {
         setPreference("IsVibrationEnabled", true);
+        setPreference("AutoOn", false);
         ActivityController<SmartLightActivity> controller = Robolectric.buildActivity(SmartLightActivity.class).setup();
         Activity activity = controller.get();
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));

@@ -1,7 +1,6 @@
 package com.mitaren.SmartFlashLight.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,21 +10,25 @@ import android.widget.ToggleButton;
 
 import com.mitaren.SmartFlashLight.battery.BatteryLevelView;
 import com.mitaren.SmartFlashLight.common.R;
+import com.mitaren.SmartFlashLight.preferences.FlashlightPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartLightActivityTest {
     @Test
-    public void startShowsPowerButtonBatteryLevelAndActions() {
+    public void firstStartShowsLitPowerButtonBatteryLevelAndActions() {
+        // A first run: the preferences' defaults apply, and AutoOn lights the screen.
+        ReflectionHelpers.setStaticField(FlashlightPreferences.class, "sDefaultValuesSet", false);
         SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();
 
         ToggleButton powerButton = activity.findViewById(R.id.powerButton);
         assertTrue(powerButton.isShown());
-        assertFalse(powerButton.isChecked());
+        assertTrue(powerButton.isChecked());
         BatteryLevelView batteryLevel = activity.findViewById(R.id.batteryLevelView);
         assertTrue(batteryLevel.isShown());
 

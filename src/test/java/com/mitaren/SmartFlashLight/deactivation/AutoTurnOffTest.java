@@ -53,7 +53,7 @@ public class AutoTurnOffTest {
 
     /** Sets the trigger's value and its setting (none when null), starts the main screen and lights it. */
     private void startLit(String enabledKey, String valueKey, String value) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mApp).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("AutoOn", false);
         if (enabledKey != null)
             editor.putBoolean(enabledKey, true);
         editor.putString(valueKey, value).commit();

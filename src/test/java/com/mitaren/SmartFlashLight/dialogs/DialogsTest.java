@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -26,6 +27,10 @@ import android.widget.ToggleButton;
 import com.mitaren.SmartFlashLight.TestCamera;
 import com.mitaren.SmartFlashLight.activities.SmartLightActivity;
 import com.mitaren.SmartFlashLight.common.R;
+import com.mitaren.SmartFlashLight.lightsources.ILightSource;
+import com.mitaren.SmartFlashLight.preferences.FlashlightPreferences;
+import com.mitaren.SmartFlashLight.services.SmartLightService;
+import com.mitaren.container.shared.ContextContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -111,13 +117,32 @@ public class DialogsTest {
         packageManager.addIntentFilterForActivity(component, filter);
     }
 
+    /**
+     * Runs the service the app started, as Android would, and checks that it lit the LED in torch
+     * mode, with the camera preview or without.
+     */
+    private ServiceController<SmartLightService> runLedService(boolean preview) {
+        ServiceController<SmartLightService> service = Robolectric.buildService(SmartLightService.class,
+                shadowOf(mApp).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SmartLightService.isRunning());
+        Camera camera = ReflectionHelpers.getField(
+                ContextContainer.getResolver(service.get()).resolve(ILightSource.class), "mCamera");
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertEquals(preview, shadowOf(camera).isPreviewing());
+        return service;
+    }
+
     @Test
     public void deviceAdjustmentLeadsThroughCompatibilityModeToThanksOrSorry() {
-        // A flash LED that offers torch mode.
+        // A first run on a device whose flash LED offers torch mode.
+        ReflectionHelpers.setStaticField(FlashlightPreferences.class, "sDefaultValuesSet", false);
         TestCamera.offerTorch();
 
-        // First run: No, then Cancel ends the chain.
+        // The LED is lit through the service before the first question; No, then Cancel ends the chain.
         start();
+        assertNull(ShadowDialog.getLatestDialog());
+        ServiceController<SmartLightService> service = runLedService(false);
         press(shows(R.string.msg_device_adjustment_stage1, R.string.btn_no, R.string.btn_yes), android.R.id.button1);
         Dialog explanation = shows(R.string.msg_device_adjustment_stage2_desc,
                 R.string.btn_device_adjustment_cancel, R.string.btn_device_adjustment_proceed);
@@ -134,11 +159,16 @@ public class DialogsTest {
         press(shows(R.string.msg_device_adjustment_stage1, R.string.btn_no, R.string.btn_yes), android.R.id.button2);
         press(shows(R.string.msg_device_adjustment_thanks, 0, R.string.btn_close), android.R.id.button2);
 
-        // Forced: No, Proceed turns compatibility mode on, relights and asks again; No, sorry, Report.
+        // Forced: No, Proceed turns compatibility mode on and relights the LED with the preview
+        // before asking again; No, sorry, Report.
         SmartLightActivity activity = startForced(true);
         press(shows(R.string.msg_device_adjustment_stage1, R.string.btn_no, R.string.btn_yes), android.R.id.button1);
         press(ShadowDialog.getLatestDialog(), android.R.id.button2);
         assertTrue(mPreferences.getBoolean("RequiresStartPreview", false));
+        assertEquals(SmartLightService.class.getName(), shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        service = runLedService(true);
         assertTrue(((ToggleButton) activity.findViewById(R.id.powerButton)).isChecked());
         press(shows(R.string.msg_device_adjustment_stage2, R.string.btn_no, R.string.btn_yes), android.R.id.button1);
         Dialog sorry = shows(R.string.msg_device_adjustment_sorry, R.string.btn_close, R.string.btn_device_adjustment_report);
@@ -148,6 +178,7 @@ public class DialogsTest {
         startForced(false);
         assertSame(sorry, ShadowDialog.getLatestDialog());
         assertFalse(mPreferences.getBoolean("RequiresStartPreview", false));
+        service.destroy();
     }
 
     @Test

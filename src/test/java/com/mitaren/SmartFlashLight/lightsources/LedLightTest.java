@@ -47,15 +47,15 @@ public class LedLightTest {
     @Test
     public void ledRunsInServiceWithNotificationThatTurnsItOff() throws Exception {
         TestCamera.offerFlashModes("off", "torch");
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("AutoOn", false).commit();
         Activity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();
         Button sourceButton = activity.findViewById(R.id.lightSourceButton);
         ToggleButton powerButton = activity.findViewById(R.id.powerButton);
-        assertEquals("Screen", sourceButton.getText().toString());
-        sourceButton.performClick();
         assertEquals("LED", sourceButton.getText().toString());
         sourceButton.performClick();
         assertEquals("Screen", sourceButton.getText().toString());
         sourceButton.performClick();
+        assertEquals("LED", sourceButton.getText().toString());
 
         powerButton.performClick();
         Intent started = shadowOf(mApp).getNextStartedService();
@@ -88,12 +88,12 @@ public class LedLightTest {
     }
 
     @Test
-    public void withRememberLastSourceAStartComesBackOnTheLed() {
+    public void withRememberLastSourceAStartComesBackOnTheScreen() {
         TestCamera.offerFlashModes("off", "torch");
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
                 .putBoolean("RememberLastSource", true).putInt("LastSourceIndex", 1).commit();
         Activity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();
-        assertEquals("LED", ((Button) activity.findViewById(R.id.lightSourceButton)).getText().toString());
+        assertEquals("Screen", ((Button) activity.findViewById(R.id.lightSourceButton)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mitaren.SmartFlashLight.lightsources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ public class LightSourceControllerRulesTest {
     public void remembersTheSourceAndWrapsAround() {
         ILightSourceController controller = start(true, 1);
         assertEquals(2, controller.getLightSourcesCount());
-        assertEquals(R.string.light_source_name_led, controller.getCurrentLightSource().getNameId());
+        assertNotEquals(R.string.light_source_name_led, controller.getCurrentLightSource().getNameId());
 
         final List<Object> results = new ArrayList<>();
         ILightSource.Callback callback = new ILightSource.Callback() {
@@ -42,9 +43,9 @@ public class LightSourceControllerRulesTest {
         };
         controller.nextLightSource(callback);
         assertEquals(0, mStore.getInt("LastSourceIndex", -1));
+        assertEquals(R.string.light_source_name_led, controller.getCurrentLightSource().getNameId());
         controller.nextLightSource(callback);
         assertEquals(1, mStore.getInt("LastSourceIndex", -1));
-        assertEquals(R.string.light_source_name_led, controller.getCurrentLightSource().getNameId());
         assertEquals(Arrays.asList(false, false), results);
     }
 
