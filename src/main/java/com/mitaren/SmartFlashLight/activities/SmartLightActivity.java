@@ -79,7 +79,7 @@ public class SmartLightActivity extends ContainerActivity {
     public void onResume() {
         super.onResume();
         // A theme change only shows after recreating the activity; the saved bundle carries the
-        // marker so onCreate keeps the last state.
+        // markers so onCreate keeps the last state and source.
         if (mThemeChangeTracker.wasChanged()) {
             Bundle saveState = new Bundle();
             this.onSaveInstanceState(saveState);
@@ -91,6 +91,7 @@ public class SmartLightActivity extends ContainerActivity {
     public void onSaveInstanceState(Bundle saveState)
     {
         saveState.putBoolean("RememberLastState", true);
+        saveState.putBoolean("RememberLastSource", true);
         super.onSaveInstanceState(saveState);
     }
 

@@ -115,6 +115,15 @@ public class BatteryLevelView extends TextView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Builds again the colorized bitmap that a detach freed.
+        if (mForegroundColor != 0 && mForegroundBitmap == null) {
+            initForeground();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // Frees the colorized bitmap, which exists only when a foreground color was set.
         if (mForegroundBitmap != null) {

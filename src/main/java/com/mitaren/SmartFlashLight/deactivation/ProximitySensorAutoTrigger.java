@@ -61,7 +61,7 @@ class ProximitySensorAutoTrigger extends AutoTriggerBase implements SensorEventL
     private void onAccelerometer(float x, float y, float z) {
         // Face down when z is negative and exceeds 85% of the vector length. For example, (0, 3,
         // -9) has length 9.49, and -9 < -8.06.
-        if (z < -(float)Math.sqrt(x * x + y * y + z * z)* 0.85f && isProximityEnabled()){
+        if (z < -(float)Math.sqrt(x * x + y * y + z * z)* 0.85f){
             // face down, disable proximity
             cancelListenerInvocation();
             mProximityEnabled = false;

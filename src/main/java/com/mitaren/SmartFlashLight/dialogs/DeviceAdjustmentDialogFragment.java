@@ -70,7 +70,7 @@ public class DeviceAdjustmentDialogFragment extends SlimDialogFragment {
         }
 
         if(mNeutralButtonId >= 0){
-            builder.setNegativeButton(mNeutralButtonId, mListener);
+            builder.setNeutralButton(mNeutralButtonId, mListener);
         }
 
         return builder.show();

@@ -126,6 +126,7 @@ public class ThemeSelectorFragment extends ContainerFragment {
             View v = mPreview.getView();
             ViewPager.LayoutParams params = new ViewPager.LayoutParams();
             params.gravity = Gravity.CENTER;
+            v.setLayoutParams(params);
             return v;
         }
 

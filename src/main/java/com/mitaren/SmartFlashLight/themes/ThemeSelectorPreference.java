@@ -36,10 +36,10 @@ public class ThemeSelectorPreference extends ContainerPreference {
 
     @Override
     protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
-        // The default is applied only when no persisted value is restored. It must be an Integer,
-        // because null fails the unboxing.
+        // This preference persists nothing, so the selector applies the default only when it holds
+        // no selection yet. It must be an Integer, because null fails the unboxing.
         if (!restorePersistedValue)
-            mThemeSelector.setCurrentThemeIndex(Integer.valueOf((Integer)defaultValue));
+            mThemeSelector.setDefaultTheme(Integer.valueOf((Integer)defaultValue));
     }
 
     @Override

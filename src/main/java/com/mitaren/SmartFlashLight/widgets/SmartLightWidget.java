@@ -126,8 +126,7 @@ public class SmartLightWidget extends ContainerAppWidgetProvider {
         for(int widgetId: appWidgetIds) {
             RemoteViews views = createRemoteViews(context, widgetId);
             bindClick(views, context, R.id.widgetPowerButton, Actions.ACTION_NOP);
-            // Widget id 0 pushes these views to every widget of this provider, not only widgetId.
-            updateViews(context, views);
+            updateViews(context, views, widgetId);
         }
     }
 

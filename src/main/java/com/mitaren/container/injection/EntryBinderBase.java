@@ -24,10 +24,11 @@ abstract class EntryBinderBase<T> extends Container.BinderBase<T> implements IIn
     }
 
     /**
-     * Removes whatever is under the key now, which may be a later binder with the same key.
+     * Removes this binder only; a later binder with the same key stays.
      */
     @Override
     public void unbind() {
-        entry.mProviderMap.remove(mKey);
+        if (entry.mProviderMap.get(mKey) == this)
+            entry.mProviderMap.remove(mKey);
     }
 }

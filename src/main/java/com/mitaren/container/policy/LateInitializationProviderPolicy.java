@@ -63,18 +63,23 @@ public class LateInitializationProviderPolicy extends ProviderPolicyBase {
         }
 
         @Override
-        public Object invoke(Object o, Method method, Object[] objects) throws IllegalAccessException, InvocationTargetException {
-            // A flag marks initialization instead of a null check, so the underlying provider is
-            // called at most once, even if it returns null.
+        public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+            // A flag marks initialization instead of a null check, so once the underlying provider
+            // has returned it is not called again, even if it returned null. A call that throws is
+            // tried again on the next method call.
             synchronized (mLock) {
                 if (!mInitialized) {
-                    mInitialized = true;
                     mInstance = mUnderlyingProvider.get();
+                    mInitialized = true;
                 }
             }
             // Every proxied call is forwarded to the real instance, including equals, hashCode and
-            // toString.
-            return method.invoke(mInstance, objects);
+            // toString. What the instance throws reaches the caller unwrapped.
+            try {
+                return method.invoke(mInstance, objects);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 }

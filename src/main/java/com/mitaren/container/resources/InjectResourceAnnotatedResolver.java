@@ -32,8 +32,13 @@ class InjectResourceAnnotatedResolver
                 return resources.getBoolean(resourceId);
             } else if (fieldType == Drawable.class) {
                 return resources.getDrawable(resourceId);
-            } else if (fieldType == int[].class || fieldType == Integer[].class) {
+            } else if (fieldType == int[].class) {
                 return resources.getIntArray(resourceId);
+            } else if (fieldType == Integer[].class) {
+                int[] values = resources.getIntArray(resourceId);
+                Integer[] boxed = new Integer[values.length];
+                for (int i = 0; i < values.length; i++) boxed[i] = values[i];
+                return boxed;
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -42,8 +42,8 @@ public abstract class ResourceNamingConventionBase implements IResourceNamingCon
     @Override
     public String getResourceNameByField(Field field, String resourceType) {
         String fieldName = field.getName();
-        // Drop the leading 'm' member prefix
-        if (fieldName.charAt(0) == 'm') {
+        // Drop the leading 'm' member prefix, an 'm' before an uppercase letter
+        if (fieldName.length() > 1 && fieldName.charAt(0) == 'm' && Character.isUpperCase(fieldName.charAt(1))) {
             fieldName = fieldName.substring(1);
         }
         return canonizeResourceName(fieldName, resourceType);

@@ -297,16 +297,19 @@ public class Container implements
 
     @Override
     public void addSubResolver(final IBaseResolver resolver) {
-        // The listener removes itself and the resolver once that resolver is destroyed, so this
-        // container never holds a destroyed sub-resolver.
+        // The listener removes itself and the resolver once that resolver or this container is
+        // destroyed, so neither holds the other after that.
         if (resolver instanceof ILifetimeNotifier) {
-            ((ILifetimeNotifier) resolver).registerListener(new ILifetimeNotifier.Listener() {
+            ILifetimeNotifier.Listener listener = new ILifetimeNotifier.Listener() {
                 @Override
                 public void onDestroy(ILifetimeNotifier notifier) {
-                    notifier.unregisterListener(this);
+                    ((ILifetimeNotifier) resolver).unregisterListener(this);
+                    mNotifier.unregisterListener(this);
                     mSubResolvers.remove(resolver);
                 }
-            });
+            };
+            ((ILifetimeNotifier) resolver).registerListener(listener);
+            mNotifier.registerListener(listener);
         }
         mSubResolvers.add(resolver);
     }
@@ -448,8 +451,9 @@ public class Container implements
         // The scope is entered before any entry is acquired and left in the finally block, so
         // enter and leave stay paired even when resolution throws.
         sScopeTracker.enter(this);
-        Entry entry = acquireEntry(cls);
+        Entry entry = null;
         try {
+            entry = acquireEntry(cls);
             if (entry == null) {
                 // Sub-resolvers are tried in the order they were added, and the first one that can
                 // resolve the class wins.
@@ -596,16 +600,18 @@ public class Container implements
         @Override
         public IContainer.BindingConfigurator<T> toWeakInstance(final T instance) {
             // The provider holds only a weak reference and returns null once the instance has been
-            // collected.
+            // collected. The transient lifestyle asks it on every resolve and keeps nothing, and the
+            // reference is made out here so the provider captures no strong copy of the instance.
+            final WeakReference<T> reference = new WeakReference<T>(instance);
             mProvider = new IProvider<T>() {
-                private final WeakReference<T> mReference = new WeakReference<T>(instance);
+                private final WeakReference<T> mReference = reference;
 
                 @Override
                 public T get() {
                     return mReference.get();
                 }
             };
-            return lifeSingleton();
+            return lifeTransient();
         }
     }
 
@@ -742,7 +748,9 @@ public class Container implements
         @Override
         public <T> T[] resolveAll(Class<T> cls) {
             List<T> instances = new ArrayList<>();
-            List<Entry<T>> entries = (List<Entry<T>>) (List) container.mEntryMap.get(cls);
+            // Read without the cache's get, which would store an empty list for an unbound class.
+            List<Entry<T>> entries = container.mEntryMap.containsKey(cls)
+                    ? (List<Entry<T>>) (List) container.mEntryMap.get(cls) : new ArrayList<Entry<T>>();
             // Iterates newest first, so the array starts with the most recent matching binding.
             // These entries are not marked in use.
             for (int i = entries.size() - 1; i >= 0; i--) {

@@ -30,6 +30,7 @@ public class SlimActionBar extends LinearLayout {
 
     public SlimActionBar(Context context){
         super(context);
+        initAttributes(context, null, 0);
         initLayout();
     }
 
@@ -88,7 +89,7 @@ public class SlimActionBar extends LinearLayout {
 
     /**
      * Returns null when the attribute is not set. Throws if a theme reference cannot be resolved
-     * or the resolved type differs from the one expected.
+     * or the resolved type differs from the one expected; any colour notation counts as a colour.
      */
     private TypedValue resolveValue(TypedArray a, int index, int type) {
         TypedValue value = new TypedValue();
@@ -102,7 +103,9 @@ public class SlimActionBar extends LinearLayout {
                     throw new RuntimeException("Attribute " + resourceName + " was not found in current theme");
                 }
             }
-            if (value.type != type) {
+            boolean bothColors = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT
+                    && value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
+            if (value.type != type && !bothColors) {
                 // Here index is the styleable index, not a resource ID.
                 throw new RuntimeException("Attribute " + index + " type mismatch");
             }

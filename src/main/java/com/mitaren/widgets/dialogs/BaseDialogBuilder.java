@@ -250,6 +250,11 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> implements 
         return setButton(android.R.id.button2, DialogInterface.BUTTON_POSITIVE, textResourceId, listener);
     }
 
+    public T setNeutralButton(int textResourceId, final DialogInterface.OnClickListener listener)
+    {
+        return setButton(android.R.id.button3, DialogInterface.BUTTON_NEUTRAL, textResourceId, listener);
+    }
+
     public T setThemeId(int themeId)
     {
         mThemeId = themeId;

@@ -6,5 +6,6 @@ package com.mitaren.widgets.themes;
 public interface IThemeSelector {
     int getCurrentThemeIndex();
     void setCurrentThemeIndex(int index);
+    void setDefaultTheme(int index);
     IThemeInfo getCurrentTheme();
 }

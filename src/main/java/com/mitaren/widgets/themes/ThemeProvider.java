@@ -76,6 +76,7 @@ public class ThemeProvider implements IThemeProvider, IThemeSelector {
         }
     }
 
+    @Override
     public void setDefaultTheme(int value) {
         // Stores the default only when no index is saved yet, so a stored selection is kept.
         if (!mPreferences.contains("CurrentThemeIndex"))

@@ -3,6 +3,7 @@ package com.mitaren.SmartFlashLight.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -11,6 +12,7 @@ import android.widget.ToggleButton;
 import com.mitaren.SmartFlashLight.battery.BatteryLevelView;
 import com.mitaren.SmartFlashLight.common.R;
 import com.mitaren.SmartFlashLight.preferences.FlashlightPreferences;
+import com.mitaren.widgets.actionbar.SlimActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,14 @@ public class SmartLightActivityTest {
         for (int i = 0; i < actionBar.getChildCount(); i++) {
             View action = actionBar.getChildAt(i);
             assertTrue(action instanceof ImageButton && action.isShown() && action.hasOnClickListeners());
+        }
+
+        // An action bar built in code, or with six-digit colours, takes actions too.
+        AttributeSet sixDigits = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.iconColor, "#00FF00").addAttribute(R.attr.buttonTint, "#336699").build();
+        for (SlimActionBar bar : new SlimActionBar[]{new SlimActionBar(activity), new SlimActionBar(activity, sixDigits)}) {
+            bar.addAction(activity.getResources().getDrawable(R.drawable.widget_power_on), null);
+            assertEquals(1, bar.getChildCount());
         }
     }
 }

@@ -1,10 +1,15 @@
 package com.mitaren.SmartFlashLight.battery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.BatteryManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitaren.SmartFlashLight.activities.SmartLightActivity;
@@ -32,5 +37,13 @@ public class BatteryLevelTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 20).putExtra(BatteryManager.EXTRA_SCALE, 50));
         ShadowLooper.idleMainLooper();
         assertEquals("40%", batteryLevel.getText().toString());
+
+        // Taken off the window and put back, as a list or pager does, it draws a live bitmap.
+        ViewGroup parent = (ViewGroup) batteryLevel.getParent();
+        int index = parent.indexOfChild(batteryLevel);
+        parent.removeViewAt(index);
+        parent.addView(batteryLevel, index);
+        Drawable foreground = ((LayerDrawable) batteryLevel.getBackground()).getDrawable(1);
+        assertFalse(((BitmapDrawable) foreground).getBitmap().isRecycled());
     }
 }

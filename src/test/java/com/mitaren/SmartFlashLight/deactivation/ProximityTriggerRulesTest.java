@@ -65,6 +65,7 @@ public class ProximityTriggerRulesTest {
 
         send(mProximity, 0);
         send(mAccelerometer, 0, 3, -9.5f);    // face down
+        send(mAccelerometer, 0, 3, -9.5f);    // still face down
         wait(10);
         assertTrue(reasons.isEmpty());
         send(mAccelerometer, 0, 3, 9.5f);     // face up, still near

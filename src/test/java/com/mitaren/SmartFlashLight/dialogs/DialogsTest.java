@@ -175,9 +175,16 @@ public class DialogsTest {
         press(sorry, android.R.id.button2);
 
         // Not enabled: no dialog, and DeviceTraits' default for Robolectric's model: no start preview.
-        startForced(false);
+        activity = startForced(false);
         assertSame(sorry, ShadowDialog.getLatestDialog());
         assertFalse(mPreferences.getBoolean("RequiresStartPreview", false));
+
+        // A neutral button shows beside the other two.
+        DeviceAdjustmentDialogFragment.showDialog(activity.getSupportFragmentManager(), R.string.msg_device_adjustment_thanks,
+                R.string.btn_yes, R.string.btn_no, R.string.btn_close, (dialog, which) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog three = shows(R.string.msg_device_adjustment_thanks, R.string.btn_no, R.string.btn_yes);
+        assertEquals(mApp.getString(R.string.btn_close), text(three, android.R.id.button3));
         service.destroy();
     }
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,8 +89,17 @@ public class LedLightTest {
     }
 
     @Test
-    public void withRememberLastSourceAStartComesBackOnTheScreen() {
+    public void theScreenSourceStaysOnRotationAndComesBackWithRememberLastSource() {
         TestCamera.offerFlashModes("off", "torch");
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putBoolean("AutoOn", false).putBoolean("RememberLastSource", false).commit();
+        ActivityController<SmartLightActivity> rotated = Robolectric.buildActivity(SmartLightActivity.class).setup();
+        rotated.get().findViewById(R.id.lightSourceButton).performClick();
+        rotated.recreate();
+        assertEquals("Screen", ((Button) rotated.get().findViewById(R.id.lightSourceButton)).getText().toString());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(mApp).getInt("LastSourceIndex", 0));
+        rotated.pause().stop().destroy();
+
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
                 .putBoolean("RememberLastSource", true).putInt("LastSourceIndex", 1).commit();
         Activity activity = Robolectric.buildActivity(SmartLightActivity.class).setup().get();

@@ -119,15 +119,21 @@ public class SmartLightWidgetTest {
         // Set as the user would: FlashlightPreferences writes its defaults once per process (static flag).
         mPreferences.edit().putBoolean("IsVibrationEnabled", true).commit();
         Vibrator vibrator = (Vibrator) mApp.getSystemService(Application.VIBRATOR_SERVICE);
-        place(1, SmartLightWidget.class);
+        // The manifest's last provider: Robolectric hands one provider's update to every provider,
+        // and the last one's drawing, with its clicks, stays.
+        place(1, SmartLightWidgetLockScreen.class);
+        place(2, SmartLightWidgetLockScreen.class);
 
         tap(1);
         assertTrue(shadowOf(vibrator).isVibrating());
         Intent start = shadowOf(mApp).getNextStartedService();
         assertEquals(SmartLightService.class.getName(), start.getComponent().getClassName());
+        // Until the service reports, no widget's button does anything.
+        tap(2);
+        assertNull(shadowOf(mApp).getNextStartedService());
         ServiceController<SmartLightService> service = Robolectric.buildService(SmartLightService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertButtons(R.drawable.widget_power_on, 1);
+        assertButtons(R.drawable.widget_power_on, 2);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(shadowOf(vibrator).isVibrating());
@@ -136,7 +142,7 @@ public class SmartLightWidgetTest {
         assertEquals(SmartLightService.class.getName(), shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertButtons(R.drawable.widget_power_off, 1);
+        assertButtons(R.drawable.widget_power_off, 2);
     }
 
     @Test

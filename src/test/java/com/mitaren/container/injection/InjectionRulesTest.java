@@ -41,6 +41,7 @@ public class InjectionRulesTest {
         @InjectOptional Context mBound;
         @InjectResource int mShowRateButtonMinRunCount;
         @InjectResource(resourceId = R.string.app_full_name) String mName;
+        @InjectResource String msgAbout;
         @InjectDimension float mThemePreviewSize;
         @InjectDimension(resourceId = R.dimen.power_button_widget_size) int mSize;
         @InjectSensor(Sensor.TYPE_PROXIMITY) Sensor mProximity;
@@ -76,6 +77,7 @@ public class InjectionRulesTest {
         assertSame(app, fields.mBound);
         assertEquals(5, fields.mShowRateButtonMinRunCount);
         assertEquals("Flashlight Donation Edition", fields.mName);
+        assertEquals("Version %s", fields.msgAbout);
         assertEquals(240 * density, fields.mThemePreviewSize, 0.01);
         assertEquals(Math.round(72 * density), fields.mSize);
         assertSame(proximity, fields.mProximity);

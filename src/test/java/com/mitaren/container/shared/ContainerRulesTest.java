@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,10 +16,13 @@ import com.mitaren.container.annotations.ThreadSingleton;
 import com.mitaren.container.annotations.Transient;
 import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IModule;
+import com.mitaren.container.interfaces.IResolveListener;
 import com.mitaren.container.resolvers.ArrayResolver;
 import com.mitaren.container.resolvers.ResolvingException;
 
 import org.junit.Test;
+
+import java.lang.ref.WeakReference;
 
 public class ContainerRulesTest {
     public interface IPart {
@@ -83,6 +87,9 @@ public class ContainerRulesTest {
 
         assertSame(b2, container.getKeyedResolver("b").resolve(IPart.class));
         assertArrayEquals(new IPart[]{b2, b1}, container.getKeyedResolver("b").resolveAll(IPart.class));
+        // Asking for an unbound class binds nothing.
+        assertEquals(0, container.getKeyedResolver("b").resolveAll(Runnable.class).length);
+        assertFalse(container.canResolve(Runnable.class));
         // No key: only the binding without a key.
         IPart unkeyed = container.getKeyedResolver(null).resolve(IPart.class);
         assertTrue(unkeyed != b1 && unkeyed != b2);
@@ -148,12 +155,47 @@ public class ContainerRulesTest {
         thread.join();
         assertNotSame(perThread, other[0]);
 
+        // A resolve listener that throws leaves no scope behind for the resolves after it.
+        Container broken = new Container();
+        broken.addResolveListener(Runnable.class, new IResolveListener() {
+            public <T> void onBeforeResolve(Class<T> type) { throw new IllegalStateException(); }
+        });
+        try {
+            broken.resolve(Runnable.class);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
         IContainer child = parent.createChildContainer();
         PerContainer inParent = parent.resolve(PerContainer.class);
         PerContainer inChild = child.resolve(PerContainer.class);
         assertSame(inParent, parent.resolve(PerContainer.class));
         assertSame(inChild, child.resolve(PerContainer.class));
         assertNotSame(inParent, inChild);
+    }
+
+    private static boolean collected(WeakReference<?> reference) {
+        for (int i = 0; i < 20 && reference.get() != null; i++) {
+            System.gc();
+        }
+        return reference.get() == null;
+    }
+
+    @Test
+    public void holdsNeitherADestroyedChildNorAWeakInstance() {
+        Container parent = new Container();
+        Container child = (Container) parent.createChildContainer();
+        WeakReference<Container> childReference = new WeakReference<>(child);
+        child.destroy();
+        child = null;
+        assertTrue(collected(childReference));
+
+        IPart part = new PartA();
+        WeakReference<IPart> partReference = new WeakReference<>(part);
+        parent.bind(IPart.class).toWeakInstance(part);
+        assertSame(part, parent.resolve(IPart.class));
+        part = null;
+        assertTrue(collected(partReference));
+        assertNull(parent.resolve(IPart.class));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
@@ -29,8 +31,16 @@ public class ContextContainerRulesTest {
 
     @LateInitialization public static class Late implements Callable<String> {
         static int sCreated;
-        public Late() { sCreated++; }
-        public String call() { return "late"; }
+        static boolean sFailCreation;
+        static Exception sFailure;
+        public Late() {
+            if (sFailCreation) throw new IllegalStateException();
+            sCreated++;
+        }
+        public String call() throws Exception {
+            if (sFailure != null) throw sFailure;
+            return "late";
+        }
     }
 
     @Test
@@ -49,12 +59,28 @@ public class ContextContainerRulesTest {
         assertNotSame(inApp, inOther);
 
         Late.sCreated = 0;
+        Late.sFailCreation = true;
         appContainer.configure().bind(Callable.class).toClass(Late.class);
         Callable<?> late = appContainer.resolve(Callable.class);
         assertTrue(Proxy.isProxyClass(late.getClass()));
         assertEquals(0, Late.sCreated);
+        // A failed creation is tried again on the next call; the real object's own exception
+        // reaches the caller as it is.
+        try {
+            late.call();
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        Late.sFailCreation = false;
         assertEquals("late", late.call());
         late.call();
         assertEquals(1, Late.sCreated);
+        Late.sFailure = new IOException();
+        try {
+            late.call();
+            fail();
+        } catch (Exception e) {
+            assertSame(Late.sFailure, e);
+        }
     }
 }
