@@ -26,12 +26,16 @@ class DispatchingProxyHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, final Method method, final Object[] args) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
         Object result;
         // Non-void calls, and calls already on the handler's looper, run inline, so results and
-        // exceptions reach the caller.
+        // exceptions reach the caller, unwrapped.
         if (!needsDispatching(method)) {
-            result = method.invoke(mTarget, args);
+            try {
+                result = method.invoke(mTarget, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         } else {
             // A posted call returns null to the caller at once. Anything the target throws later
             // is only printed, never rethrown.
