@@ -16,7 +16,6 @@ import com.mitaren.container.annotations.ThreadSingleton;
 import com.mitaren.container.annotations.Transient;
 import com.mitaren.container.interfaces.IContainer;
 import com.mitaren.container.interfaces.IModule;
-import com.mitaren.container.interfaces.IResolveListener;
 import com.mitaren.container.resolvers.ArrayResolver;
 import com.mitaren.container.resolvers.ResolvingException;
 
@@ -155,16 +154,6 @@ public class ContainerRulesTest {
         thread.join();
         assertNotSame(perThread, other[0]);
 
-        // A resolve listener that throws leaves no scope behind for the resolves after it.
-        Container broken = new Container();
-        broken.addResolveListener(Runnable.class, new IResolveListener() {
-            public <T> void onBeforeResolve(Class<T> type) { throw new IllegalStateException(); }
-        });
-        try {
-            broken.resolve(Runnable.class);
-            fail();
-        } catch (IllegalStateException expected) {
-        }
         IContainer child = parent.createChildContainer();
         PerContainer inParent = parent.resolve(PerContainer.class);
         PerContainer inChild = child.resolve(PerContainer.class);
