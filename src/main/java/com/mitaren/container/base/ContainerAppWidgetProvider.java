@@ -1,13 +1,14 @@
 package com.mitaren.container.base;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
 import com.mitaren.container.shared.ContextContainer;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public abstract class ContainerAppWidgetProvider extends AppWidgetProvider {
 
     @Override

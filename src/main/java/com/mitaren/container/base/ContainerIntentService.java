@@ -1,6 +1,7 @@
 package com.mitaren.container.base;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.app.IntentService;
 
 import com.mitaren.container.interfaces.ILifetimeNotifier;
@@ -8,7 +9,7 @@ import com.mitaren.container.interfaces.ILifetimeNotifier.Listener;
 import com.mitaren.container.shared.ContextContainer;
 import com.mitaren.container.shared.LifetimeNotifier;
 
-@TargetApi(3)
+@TargetApi(Build.VERSION_CODES.CUPCAKE)
 public abstract class ContainerIntentService extends IntentService implements ILifetimeNotifier {
     private final LifetimeNotifier mNotifier = new LifetimeNotifier();
 

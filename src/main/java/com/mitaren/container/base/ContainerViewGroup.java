@@ -1,6 +1,7 @@
 package com.mitaren.container.base;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -31,7 +32,7 @@ public class ContainerViewGroup extends LinearLayout {
         init();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ContainerViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 

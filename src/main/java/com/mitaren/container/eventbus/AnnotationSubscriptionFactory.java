@@ -85,7 +85,7 @@ class AnnotationSubscriptionFactory implements IEventBus.ISubscriptionFactory {
         }
 
         @Override
-        public void onDestroy(ILifetimeNotifier container) {
+        public void onDestroy(ILifetimeNotifier sender) {
             unsubscribe();
             ((ILifetimeNotifier)mTarget).unregisterListener(this);
         }

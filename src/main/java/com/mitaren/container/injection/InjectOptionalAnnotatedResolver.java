@@ -32,8 +32,7 @@ class InjectOptionalAnnotatedResolver implements IAnnotatedResolver<InjectOption
             if (resolver.canResolve(fieldClass)) {
                 value = resolver.resolve(fieldClass);
             } else {
-                Object defaultValue = field.get(target);
-                value = (T) defaultValue;
+                value = (T) field.get(target);
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ class ViewGroupInjector implements IViewGroupInjector {
     @Override
     public void injectTo(Object t, ViewGroup container) {
         // The views are looked up in the given container, using the runtime class of t.
-        ViewGroupInjector.ViewGroupMultiInjector multiInjector = new ViewGroupInjector.ViewGroupMultiInjector(t, container);
+        ViewGroupMultiInjector multiInjector = new ViewGroupMultiInjector(t, container);
         multiInjector.injectTo(t);
     }
 

@@ -11,11 +11,11 @@ public interface IInjectionResolverProvider {
     <A extends Annotation> IConfigurator<A> forAnnotation(Class<A> annotationType);
 
     /**
-     * Binds one resolver for each containing class, or one annotated resolver for the whole
+     * Binds one resolver for each field type, or one annotated resolver for the whole
      * annotation type.
      */
     public static interface IConfigurator<A extends Annotation> {
-        <T> IContainer.Binder<IInjectionResolver<T>> bindInjectionResolver(Class<T> containingClass);
+        <T> IContainer.Binder<IInjectionResolver<T>> bindInjectionResolver(Class<T> fieldType);
         IContainer.Binder<IAnnotatedResolver<A>> bindAnnotatedResolver();
     }
 }

@@ -57,8 +57,8 @@ class InjectResourceAnnotatedResolver
     }
 
     @Override
-    protected int getResourceIdForAnnotation(InjectResource field) {
-        return field.resourceId();
+    protected int getResourceIdForAnnotation(InjectResource annotation) {
+        return annotation.resourceId();
     }
 
     /**

@@ -23,12 +23,12 @@ abstract class ResourceInjectionAnnotatedResolverBase<A extends Annotation> impl
     @Inject
     private IResourceNamingConvention mResourceNamingConvention;
 
-    protected abstract int getResourceIdForAnnotation(A field);
+    protected abstract int getResourceIdForAnnotation(A annotation);
     protected abstract String getResourceTypeName(Field field);
     protected abstract Object getResourceForField(Resources resources, Field field, int resourceId);
 
     @Override
-    public <T> T resolve(IResolver resolver, Field field, A annotation, Object args) {
+    public <T> T resolve(IResolver resolver, Field field, A annotation, Object target) {
         int resourceId = getResourceId(field, annotation);
         // Unchecked cast: the caller receives whatever getResourceForField produced.
         return (T)getResourceForField(mResources, field, resourceId);

@@ -73,7 +73,7 @@ class ResourceResolver implements IResourceResolver {
         String packageName = mContext.getPackageName();
         int id = mResources.getIdentifier(name, resType, packageName);
         if (id == 0) {
-            throw new Resources.NotFoundException("Resource \'" + name + "\':" + resType + " was not found");
+            throw new Resources.NotFoundException("Resource '" + name + "':" + resType + " was not found");
         } else {
             return id;
         }

@@ -218,7 +218,7 @@ public class Container implements
     }
 
     private IContainer.BinderWithKey bindMultiple(Class... classes) {
-        return registerEntry(new Entry(this, (Class[]) classes));
+        return registerEntry(new Entry(this, classes));
     }
 
     private IInjector getInjector(Class cls) {
@@ -531,7 +531,7 @@ public class Container implements
          * method ran, so is the lifestyle policy.
          */
         public T getInstance() {
-            return (T) mLifestylePolicy.getInstance(mProvider);
+            return mLifestylePolicy.getInstance(mProvider);
         }
 
         protected IObjectFactoryListener<T>[] getListeners() {
@@ -559,14 +559,13 @@ public class Container implements
             // The anonymous policy reads mDependencyResolvingPolicy each time it is asked, so the
             // policy assigned a few lines below, or later by lifeTransient(), takes effect even
             // though the provider is created first.
-            mProvider = (IProvider<T>)
-                    mProviderPolicy.createProvider(mClass, getListeners(),
-                            new IDependencyResolvingPolicy() {
-                                @Override
-                                public IResolver getResolver(IResolver resolver) {
-                                    return mDependencyResolvingPolicy.getResolver(resolver);
-                                }
-                            }, implClass);
+            mProvider = mProviderPolicy.createProvider(mClass, getListeners(),
+                    new IDependencyResolvingPolicy() {
+                        @Override
+                        public IResolver getResolver(IResolver resolver) {
+                            return mDependencyResolvingPolicy.getResolver(resolver);
+                        }
+                    }, implClass);
             mLifestylePolicy = mPolicyRepository.getPolicyForClass(ILifestylePolicy.class,
                     implClass);
             mDependencyResolvingPolicy = mPolicyRepository.getPolicyForClass(

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
  *
  *  @see Container
  */
-public class ContextContainer extends com.mitaren.container.shared.Container {
+public class ContextContainer extends Container {
     /**
      * One container per context, created by this provider on the first lookup of that context.
      */
