@@ -97,12 +97,12 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> implements 
     private int getColorByAttribute(int colorAttr)
     {
         int color = 0;
-        if (mThemeInfo.isDefined(R.attr.dialogIconColor))
+        if (mThemeInfo.isDefined(colorAttr))
             color = mThemeInfo.getColor(colorAttr);
         else
         {
             TypedValue tv = new TypedValue();
-            if (mContext.getTheme().resolveAttribute(R.attr.dialogIconColor, tv, true) &&
+            if (mContext.getTheme().resolveAttribute(colorAttr, tv, true) &&
                     tv.type == TypedValue.TYPE_INT_COLOR_ARGB8)
                 color = tv.data;
         }

@@ -34,8 +34,8 @@ public class BitmapHelper
                                           int desiredWidth, int desiredHeight)
     {
         // Both sizes must be positive, or createBitmap throws.
-        Bitmap map = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(map);
+        Bitmap bitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // The drawable keeps these bounds after the call.
         drawable.setBounds(0, 0, desiredWidth, desiredHeight);
         if (contentFilter != null)
@@ -43,7 +43,7 @@ public class BitmapHelper
         drawable.draw(canvas);
         // Runs even without contentFilter, so any filter already on the drawable is removed.
         drawable.clearColorFilter();
-        return map;
+        return bitmap;
     }
 
     private static void enableNativeBitmapAllocations()

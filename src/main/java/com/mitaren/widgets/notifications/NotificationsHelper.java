@@ -48,13 +48,13 @@ public class NotificationsHelper implements INotifications {
 
         @Override
         public IBuilder enableChronometer() {
-            mBuilder.mUseChronometer = true;
+            mBuilder.setUsesChronometer(true);
             return this;
         }
 
         @Override
         public IBuilder enableOngoing() {
-            mBuilder.mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
+            mBuilder.setOngoing(true);
             return this;
         }
 
@@ -74,7 +74,7 @@ public class NotificationsHelper implements INotifications {
             // theme drawable keep their colours.
             Drawable drawable = originalDrawable.getConstantState().newDrawable();
             drawable.mutate().setColorFilter(ColorHelper.getColorizingFilter(tintColor));
-            mBuilder.mLargeIcon = BitmapHelper.drawableToBitmap(drawable);
+            mBuilder.setLargeIcon(BitmapHelper.drawableToBitmap(drawable));
             return this;
         }
 
@@ -82,7 +82,7 @@ public class NotificationsHelper implements INotifications {
         public IBuilder setSmallIcon(int themeIcon) {
             // Stores the resolved resource id for the theme attribute, not the attribute id
             // itself.
-            mBuilder.mNotification.icon = mThemeInfo.resolveResource(themeIcon);
+            mBuilder.setSmallIcon(mThemeInfo.resolveResource(themeIcon));
             return this;
         }
 

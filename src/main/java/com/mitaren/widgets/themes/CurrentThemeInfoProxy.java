@@ -29,8 +29,8 @@ class CurrentThemeInfoProxy implements IThemeInfo {
     }
 
     @Override
-    public Drawable getColorizedDrawable(int attrDrawableId, int colorResId) {
-        return getCurrentTheme().getColorizedDrawable(attrDrawableId, colorResId);
+    public Drawable getColorizedDrawable(int attrDrawableId, int colorAttrId) {
+        return getCurrentTheme().getColorizedDrawable(attrDrawableId, colorAttrId);
     }
 
     @Override

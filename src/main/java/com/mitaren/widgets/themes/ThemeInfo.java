@@ -64,8 +64,8 @@ class ThemeInfo implements IThemeInfo {
     }
 
     private void onResourceNotResolved(int resId) {
-        String s = mResources.getResourceName(resId);
-        throw new RuntimeException("Resource " + s + " not found");
+        String resourceName = mResources.getResourceName(resId);
+        throw new RuntimeException("Resource " + resourceName + " not found");
     }
 
     public Drawable colorizeDrawable(Drawable originalDrawable, int colorAttrId) {
