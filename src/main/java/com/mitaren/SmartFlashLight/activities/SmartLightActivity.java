@@ -34,7 +34,7 @@ public class SmartLightActivity extends ContainerActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Force the AsyncTask class to be loaded early; failures are ignored
         try {
-            Class<?> asyncTaskClass = Class.forName("android.os.AsyncTask");
+            Class.forName("android.os.AsyncTask");
         } catch (Throwable t) {
         }
 

@@ -29,10 +29,10 @@ public class SmartLightBehavior implements ISmartLightBehavior {
     @Inject private IFlashlightPreferences mPreferences;
     @Inject private FragmentManager mFragmentManager;
     @Inject private IAppSharingInfoProvider mAppSharingInfoProvider;
-    @InjectResource private boolean mForceShowRateButton = Injected.defaultValue(false).booleanValue();
-    @InjectResource private int mShowRateButtonMinRunCount = Injected.defaultValue(0).intValue();
-    @InjectResource private int mShowRateButtonMinDays = Injected.defaultValue(0).intValue();
-    @InjectResource private int mShowRateButtonMaxDays = Injected.defaultValue(0).intValue();
+    @InjectResource private boolean mForceShowRateButton = Injected.defaultValue(false);
+    @InjectResource private int mShowRateButtonMinRunCount = Injected.defaultValue(0);
+    @InjectResource private int mShowRateButtonMinDays = Injected.defaultValue(0);
+    @InjectResource private int mShowRateButtonMaxDays = Injected.defaultValue(0);
 
     /**
      * Protected so a subclass can supply its own about dialog; the default comes from the

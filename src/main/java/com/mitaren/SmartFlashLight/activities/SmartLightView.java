@@ -57,11 +57,11 @@ public class SmartLightView extends ContainerViewGroup {
     }
 
     private void addActionButton(int attributeId, final View.OnClickListener listener) {
-        Drawable drawRate = mCurrentTheme.getDrawable(attributeId);
+        Drawable icon = mCurrentTheme.getDrawable(attributeId);
         // The click handler keeps the vibrator that was injected when the button was added, not a
         // later field value.
         final IVibrator vibrator = mVibrator;
-        mActionBar.addAction(drawRate, new View.OnClickListener() {
+        mActionBar.addAction(icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every action button vibrates first, then runs its own listener.

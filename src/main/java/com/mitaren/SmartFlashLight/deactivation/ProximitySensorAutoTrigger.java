@@ -111,7 +111,7 @@ class ProximitySensorAutoTrigger extends AutoTriggerBase implements SensorEventL
     }
 
     @Override
-    public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -122,7 +122,7 @@ class ProximitySensorAutoTrigger extends AutoTriggerBase implements SensorEventL
     }
 
     @Override
-    public void onSensorChanged(android.hardware.SensorEvent event) {
+    public void onSensorChanged(SensorEvent event) {
         int sensorType = event.sensor.getType();
         if(sensorType == Sensor.TYPE_PROXIMITY) {
             onProximityChanged(event.values[0]);

@@ -31,11 +31,11 @@ public class RateDialogFragment extends SlimDialogFragment {
 
         mAnalyticsTracker.logEvent(TrackedEvent.DLG_RATE);
 
-        Builder builder = (Builder) new Builder(getActivity())
+        Builder builder = new Builder(getActivity())
                 .setTitle(R.string.title_before_rating_app)
                 .setIcon(R.attr.iconRate)
                 .setMessage(R.string.msg_before_rating_app)
-                .setPositiveButton(R.string.btn_rate_now, new Dialog.OnClickListener() {
+                .setPositiveButton(R.string.btn_rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();
@@ -43,7 +43,7 @@ public class RateDialogFragment extends SlimDialogFragment {
                         startAppStore();
                     }
                 })
-                .setNegativeButton(R.string.btn_rate_later, new Dialog.OnClickListener() {
+                .setNegativeButton(R.string.btn_rate_later, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();

@@ -9,7 +9,7 @@ import com.mitaren.container.interfaces.IModule;
  * Installs the uncaught-exception logger only when the resource flag is true.
  */
 public class ExceptionHandlingModule implements IModule {
-    @InjectResource private final boolean mIgnoreExceptions = Injected.defaultValue(false);
+    @InjectResource private boolean mIgnoreExceptions = Injected.defaultValue(false);
 
     @Override
     public void apply(IContainer.Configurator configurator) {

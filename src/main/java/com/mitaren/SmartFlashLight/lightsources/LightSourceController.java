@@ -47,9 +47,9 @@ class LightSourceController extends LightController implements ILightSourceContr
 
         turnOff(new ILightSource.Callback() {
             @Override
-            public void onComplete(boolean turnedOff) {
-                // Wraps around: with two sources, index 1 becomes 0. It advances even when turnOff
-                // reports false.
+            public void onComplete(boolean stillOn) {
+                // Wraps around: with two sources, index 1 becomes 0. It advances whatever turnOff
+                // reports.
                 mCurrentSource = (mCurrentSource + 1) % mLightSources.length;
                 mPreferences.setLastSource(mCurrentSource);
 

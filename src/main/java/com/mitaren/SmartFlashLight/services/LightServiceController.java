@@ -18,7 +18,7 @@ public class LightServiceController implements ILightServiceController {
     /**
      * The service to launch. Only a subclass can choose one other than SmartLightService.
      */
-    private final Class mServiceClass;
+    private final Class<? extends SmartLightService> mServiceClass;
 
     @Inject
     public LightServiceController() {

@@ -34,18 +34,18 @@ class ThemeSelectorPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         ThemeSelectorFragment.ThemeFragment themeFragment = new ThemeSelectorFragment.ThemeFragment();
         // Each page gets a new fragment that uses the current preview size.
-        IThemeInfo theme = fragment.mThemeProvider.getTheme(mThemeIdMap[i]);
+        IThemeInfo theme = fragment.mThemeProvider.getTheme(mThemeIdMap[position]);
         themeFragment.setPreviewSize(fragment.mThemePreviewSize);
         themeFragment.setTheme(fragment.mThemePreviewBuilder, theme);
         return themeFragment;
     }
 
-    public int positionToThemeIndex(int i){
+    public int positionToThemeIndex(int position){
         // A position out of range falls back to theme 0.
-        return i < mThemeIdMap.length && i >=0 ? mThemeIdMap[i] : 0;
+        return position < mThemeIdMap.length && position >=0 ? mThemeIdMap[position] : 0;
     }
 
     public int themeIndexToPosition(int themeIndex){

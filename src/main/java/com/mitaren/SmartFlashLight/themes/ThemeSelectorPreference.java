@@ -39,7 +39,7 @@ public class ThemeSelectorPreference extends ContainerPreference {
         // This preference persists nothing, so the selector applies the default only when it holds
         // no selection yet. It must be an Integer, because null fails the unboxing.
         if (!restorePersistedValue)
-            mThemeSelector.setDefaultTheme(Integer.valueOf((Integer)defaultValue));
+            mThemeSelector.setDefaultTheme((Integer) defaultValue);
     }
 
     @Override

@@ -181,14 +181,14 @@ public class SmartLightWidget extends ContainerAppWidgetProvider {
     }
 
     private void updateViews(Context context, RemoteViews views) {
-        updateViews(context, views, 0);
+        updateViews(context, views, AppWidgetManager.INVALID_APPWIDGET_ID);
     }
 
-    // A widget id of 0 updates every widget of this provider
+    // INVALID_APPWIDGET_ID updates every widget of this provider
     private void updateViews(Context context, RemoteViews views, int widgetId) {
         AppWidgetManager awm = AppWidgetManager.getInstance(context);
         if (awm != null) {
-            if (widgetId == 0)
+            if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
                 awm.updateAppWidget(getComponentName(context), views);
             else
                 awm.updateAppWidget(widgetId, views);
