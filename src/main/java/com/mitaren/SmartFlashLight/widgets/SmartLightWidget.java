@@ -180,10 +180,6 @@ public class SmartLightWidget extends ContainerAppWidgetProvider {
         bindClick(views, context, R.id.widgetPowerButton, action);
     }
 
-    private void updateViews(Context context, RemoteViews views) {
-        updateViews(context, views, AppWidgetManager.INVALID_APPWIDGET_ID);
-    }
-
     // INVALID_APPWIDGET_ID updates every widget of this provider
     private void updateViews(Context context, RemoteViews views, int widgetId) {
         AppWidgetManager awm = AppWidgetManager.getInstance(context);
